@@ -1,0 +1,13 @@
+package com.welnovan.wallpapers;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.welnovan.glitwall.glitter.wallpaper";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "app23";
+  public static final int VERSION_CODE = 5;
+  public static final String VERSION_NAME = "1.4";
+}

@@ -1,0 +1,103 @@
+package com.welnovan.wallpapers.services
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.welnovan.wallpapers.R
+import com.welnovan.wallpapers.utils.CommonAppUtils
+
+/**
+ * Keeps the context passed on first creation; later getInstance calls ignore their argument.
+ */
+class HomeActivityInterstitialAd(private val activityContext: Context) {
+
+    ////////////////// Companion Object /////////////////
+
+    companion object{
+
+        private var instance: HomeActivityInterstitialAd? = null
+
+        fun getInstance(activityContext: Context): HomeActivityInterstitialAd {
+            if (instance == null) {
+                instance =
+                    HomeActivityInterstitialAd(activityContext)
+            }
+            return instance as HomeActivityInterstitialAd
+        }
+
+        /**
+         * Returns true when no instance exists yet, the opposite of what the name suggests.
+         */
+        fun checkInstance(): Boolean = instance == null
+    }
+
+
+    ////////////////// Variables ///////////////////
+
+    var interstitialAd: MaxInterstitialAd? = null
+
+    ////////////////// Methods ///////////////////
+
+    fun loadInterstitialAd() {
+
+        try {
+
+            // The cast throws if the context is not an Activity; that exception lands in the catch
+            // below.
+            interstitialAd =
+                MaxInterstitialAd(activityContext.resources.getString(R.string.main_interstitial_ad), (activityContext as Activity))
+
+            val mMaxListener = object : MaxAdListener {
+                override fun onAdClicked(ad: MaxAd) {}
+                override fun onAdDisplayed(ad: MaxAd) {}
+                override fun onAdHidden(ad: MaxAd) {
+                    // Records the ad delay before scheduling the next load.
+                    CommonAppUtils.setAdDelay(activityContext)
+
+                    // Load next ad after an interval of 10 seconds
+                    val handler = Handler(Looper.getMainLooper())
+                    // Reloads 10000 ms (10 s) after the ad is closed so another ad is ready for
+                    // the next display.
+                    handler.postDelayed({
+                        loadInterstitialAd()
+                    }, 10000)
+
+                }
+
+                override fun onAdLoaded(ad: MaxAd) {}
+
+                override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                    // Load next ad after an interval of 10 seconds
+                    val handler = Handler(Looper.getMainLooper())
+                    // Retries every 10 s after a load failure, with no limit on attempts.
+                    handler.postDelayed({
+                        loadInterstitialAd()
+                    }, 10000)
+                }
+
+                override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+                    // Load next ad after an interval of 10 seconds
+                    val handler = Handler(Looper.getMainLooper())
+                    handler.postDelayed({
+                        loadInterstitialAd()
+                    }, 10000)
+                }
+            }
+
+            interstitialAd!!.setListener(mMaxListener)
+
+            interstitialAd?.loadAd()
+
+        } catch (e: Exception) {
+            // Retries immediately and recursively; a failure that repeats on every call, such as
+            // the Activity cast, never stops.
+            loadInterstitialAd()
+        }
+    }
+
+}
