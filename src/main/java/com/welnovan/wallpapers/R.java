@@ -4,29 +4,29 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static final int click = 0x7f010018;
+    public static final int click = 0x7f020018;
 
-    public static final int fade_in_activity = 0x7f010023;
+    public static final int fade_in_activity = 0x7f020023;
 
-    public static final int fade_out_activity = 0x7f010024;
+    public static final int fade_out_activity = 0x7f020024;
 
-    public static final int item_animation_fall_down = 0x7f010026;
+    public static final int item_animation_fall_down = 0x7f020026;
 
-    public static final int move_to_down = 0x7f010033;
+    public static final int move_to_down = 0x7f020033;
 
-    public static final int move_to_left = 0x7f010034;
+    public static final int move_to_left = 0x7f020034;
 
-    public static final int move_to_right = 0x7f010035;
+    public static final int move_to_right = 0x7f020035;
 
-    public static final int move_to_up = 0x7f010036;
+    public static final int move_to_up = 0x7f020036;
 
-    public static final int recycler_animation = 0x7f01003a;
+    public static final int recycler_animation = 0x7f02003a;
 
     private anim() {}
   }
 
   public static final class attr {
-    public static final int gnt_template_type = 0x7f04024c;
+    public static final int gnt_template_type = 0x7f01024c;
 
     private attr() {}
   }
@@ -666,7 +666,7 @@ public final class R {
   }
 
   public static final class styleable {
-    public static final int[] TemplateView = { 0x7f04024c };
+    public static final int[] TemplateView = { 0x7f01024c };
 
     public static final int TemplateView_gnt_template_type = 0;
 

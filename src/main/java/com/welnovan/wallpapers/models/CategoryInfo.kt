@@ -1,10 +1,13 @@
 package com.welnovan.wallpapers.models
 
+import com.google.gson.annotations.SerializedName
+
 class CategoryInfo {
     /**
      * All fields stay null until filled in.
      */
-    var Id:String?=null
+    @SerializedName("Id")
+    var id:String?=null
     var ImageUrl:String?=null
     var Name:String?=null
 }

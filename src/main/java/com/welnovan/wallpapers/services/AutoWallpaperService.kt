@@ -60,7 +60,7 @@ class AutoWallpaperService : WallpaperService() {
             } else if (wallpaperType.equals("Live Wallpaper")) {
                 try {
                     val player = MediaPlayer()
-                    player.setDataSource(CommonAppUtils.getLiveWallpaperPath())
+                    player.setDataSource(CommonAppUtils.liveWallpaperPath)
                     // Playback starts from the prepared listener, since prepareAsync returns
                     // before the player is ready.
                     player.prepareAsync()
@@ -70,7 +70,7 @@ class AutoWallpaperService : WallpaperService() {
                     // On a playback error the stored video file is deleted, so a bad file is not
                     // retried; returning true marks the error as handled.
                     player.setOnErrorListener { mp, what, extra ->
-                        val file = File(CommonAppUtils.getLiveWallpaperPath())
+                        val file = File(CommonAppUtils.liveWallpaperPath)
                         if (file.exists()){
                             file.delete()
                         }

@@ -20,18 +20,10 @@ class CategoryActivityNativeAd {
 
     companion object {
 
-        private var instance: CategoryActivityNativeAd? = null
-
         /**
-         * Lazy singleton with no locking, so it assumes calls come from a single thread such as
-         * the main thread.
+         * Lazy singleton, created on first use.
          */
-        fun getInstance(): CategoryActivityNativeAd {
-            if (instance == null) {
-                instance = CategoryActivityNativeAd()
-            }
-            return instance as CategoryActivityNativeAd
-        }
+        val instance: CategoryActivityNativeAd by lazy { CategoryActivityNativeAd() }
 
         /**
          * True only after loadNativeAd has run at least once for this tab name, even if that load
@@ -50,7 +42,7 @@ class CategoryActivityNativeAd {
 
     private lateinit var nativeAdLayoutBinding: ApplovinNativeAdLayoutBinding
 
-    val nativeAdViewMap: MutableMap<String, MutableList<MaxNativeAdView>> = mutableMapOf()
+    val nativeAdViewMap: MutableMap<String, MutableList<MaxNativeAdView?>> = mutableMapOf()
     var nativeAdLoader: MaxNativeAdLoader? = null
     var nativeAdView: MaxNativeAdView? = null
     var adFailed = false

@@ -19,7 +19,9 @@ class HomeTabsNativeAd {
 
     companion object {
 
-        private var instance: HomeTabsNativeAd? = null
+        @get:JvmName("instanceOrNull")
+        var instance: HomeTabsNativeAd? = null
+            private set
 
         /**
          * Lazy singleton with no locking; intended for single-thread access.
@@ -48,7 +50,7 @@ class HomeTabsNativeAd {
 
     private lateinit var nativeAdLayoutBinding: ApplovinNativeAdLayoutBinding
 
-    val nativeAdViewMap: MutableMap<String, MutableList<MaxNativeAdView>> = mutableMapOf()
+    val nativeAdViewMap: MutableMap<String, MutableList<MaxNativeAdView?>> = mutableMapOf()
     var nativeAdLoader: MaxNativeAdLoader? = null
     var nativeAdView: MaxNativeAdView? = null
     var adFailed = false

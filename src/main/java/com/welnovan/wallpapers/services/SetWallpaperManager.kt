@@ -59,6 +59,29 @@ class SetWallpaperManager(private val activityContext: Context) {
         }
     }
 
+    /**
+     * Sets the bitmap on the home screen only and posts the result to listener (1, 2 or 0). A
+     * null bitmap posts 0 and sets nothing. The context is not needed: the manager's own is used.
+     */
+    suspend fun setWallpaperAsHome(bitmap: Bitmap?, listener: MutableLiveData<Int>, context: Context?) {
+        if (bitmap == null) {
+            listener.postValue(0)
+            return
+        }
+        setWallpaper(bitmap, WallpaperManager.FLAG_SYSTEM, listener)
+    }
+
+    /**
+     * Same as setWallpaperAsHome, for the lock screen only.
+     */
+    suspend fun setWallpaperAsLock(bitmap: Bitmap?, listener: MutableLiveData<Int>, context: Context?) {
+        if (bitmap == null) {
+            listener.postValue(0)
+            return
+        }
+        setWallpaper(bitmap, WallpaperManager.FLAG_LOCK, listener)
+    }
+
     /*
       Método 'suspend' para que se ejecute en un hilo fuera del principal
       ya que usamos el resultado como recurso o mensaje en la UI

@@ -65,21 +65,27 @@ class CommonAppUtils {
 
         // Ads Parameters
         var isShowAds : Boolean = true
-        var IsEnableSplashIAd  : Boolean = true
-        var IsEnableScheduleHomeIAd  : Boolean = true
-        var IsEnableMenuIAd  : Boolean = true
-        var IsEnableHomeBAd  : Boolean = true
-        var IsEnableLiveWallpaperIAd  : Boolean = true
-        var IsEnableRecyclerStartIAd :Boolean = true
-        var IsEnableRecyclerSwipeIAd : Boolean = true
-        var IsEnableRecyclerNAd : Boolean = true
-        var IsEnableRecyclerBAd : Boolean = true
-        var IsEnableViewerStartIAd : Boolean = true
-        var IsEnableViewerSwipeIAd : Boolean = true
-        var IsEnableViewerActionIAd : Boolean = true
-        var IsEnableViewerBAd : Boolean = true
-        var IsEnableDownloadBAd : Boolean = true
-        var IsEnableFavouriteBAd : Boolean = true
+        var isEnableSplashIAd  : Boolean = true
+        var isEnableScheduleHomeIAd  : Boolean = true
+        var isEnableMenuIAd  : Boolean = true
+        var isEnableHomeBAd  : Boolean = true
+        var isEnableLiveWallpaperIAd  : Boolean = true
+        var isEnableRecyclerStartIAd :Boolean = true
+        var isEnableRecyclerSwipeIAd : Boolean = true
+        var isEnableRecyclerNAd : Boolean = true
+        var isEnableRecyclerBAd : Boolean = true
+        var isEnableViewerStartIAd : Boolean = true
+        var isEnableViewerSwipeIAd : Boolean = true
+        var isEnableViewerActionIAd : Boolean = true
+        var isEnableViewerBAd : Boolean = true
+        var isEnableDownloadBAd : Boolean = true
+        var isEnableFavouriteBAd : Boolean = true
+        fun getIsEnableHomeBAd() = isEnableHomeBAd
+        fun getIsEnableRecyclerNAd() = isEnableRecyclerNAd
+        fun getIsEnableRecyclerBAd() = isEnableRecyclerBAd
+        fun getIsEnableViewerSwipeIAd() = isEnableViewerSwipeIAd
+        fun getIsEnableViewerBAd() = isEnableViewerBAd
+        fun getIsEnableFavouriteBAd() = isEnableFavouriteBAd
         /**
          * AdDisplayDelay is in milliseconds and matches the default used in loadParameters.
          */
@@ -116,43 +122,43 @@ class CommonAppUtils {
                             // still saved to preferences but change no field.
                             isShowAds = appParameter.param_Value.equals("Y")
                         } else if (appParameter.param_Id.equals("IsEnableSplashIAd")) {
-                            IsEnableSplashIAd = appParameter.param_Value.equals("Y")
+                            isEnableSplashIAd = appParameter.param_Value.equals("Y")
                         } else if (appParameter.param_Id.equals("IsEnableScheduleHomeIAd")) {
-                            IsEnableScheduleHomeIAd = appParameter.param_Value.equals("Y")
+                            isEnableScheduleHomeIAd = appParameter.param_Value.equals("Y")
                         } else if (appParameter.param_Id.equals("IsEnableMenuIAd")) {
-                            IsEnableMenuIAd = appParameter.param_Value.equals("Y")
+                            isEnableMenuIAd = appParameter.param_Value.equals("Y")
                         } else if (appParameter.param_Id.equals("IsEnableHomeBAd")) {
-                            IsEnableHomeBAd = appParameter.param_Value.equals("Y")
+                            isEnableHomeBAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableRecyclerStartIAd")) {
-                            IsEnableRecyclerStartIAd = appParameter.param_Value.equals("Y")
+                            isEnableRecyclerStartIAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableRecyclerSwipeIAd")) {
-                            IsEnableRecyclerSwipeIAd = appParameter.param_Value.equals("Y")
+                            isEnableRecyclerSwipeIAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableRecyclerNAd")) {
-                            IsEnableRecyclerNAd = appParameter.param_Value.equals("Y")
+                            isEnableRecyclerNAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableRecyclerBAd")) {
-                            IsEnableRecyclerBAd = appParameter.param_Value.equals("Y")
+                            isEnableRecyclerBAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableViewerStartIAd")) {
-                            IsEnableViewerStartIAd = appParameter.param_Value.equals("Y")
+                            isEnableViewerStartIAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableViewerSwipeIAd")) {
-                            IsEnableViewerSwipeIAd = appParameter.param_Value.equals("Y")
+                            isEnableViewerSwipeIAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableViewerActionIAd")) {
-                            IsEnableViewerActionIAd = appParameter.param_Value.equals("Y")
+                            isEnableViewerActionIAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableViewerBAd")) {
-                            IsEnableViewerBAd = appParameter.param_Value.equals("Y")
+                            isEnableViewerBAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableDownloadBAd")) {
-                            IsEnableDownloadBAd = appParameter.param_Value.equals("Y")
+                            isEnableDownloadBAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("IsEnableFavouriteBAd")) {
-                            IsEnableFavouriteBAd = appParameter.param_Value.equals("Y")
+                            isEnableFavouriteBAd = appParameter.param_Value.equals("Y")
                         }
                         else if (appParameter.param_Id.equals("AdDisplayDelay")) {
                             val value = appParameter.param_Value
@@ -205,20 +211,20 @@ class CommonAppUtils {
         fun loadParameters(context: Context) {
             val prefs = context.getSharedPreferences("AppParameter", Context.MODE_PRIVATE)
             isShowAds = prefs.getString("IsShowAds", "Y").equals("Y")
-            IsEnableSplashIAd = prefs.getString("IsEnableSplashIAd", "Y").equals("Y")
-            IsEnableScheduleHomeIAd = prefs.getString("IsEnableScheduleHomeIAd", "Y").equals("Y")
-            IsEnableMenuIAd = prefs.getString("IsEnableMenuIAd", "Y").equals("Y")
-            IsEnableHomeBAd = prefs.getString("IsEnableHomeBAd", "Y").equals("Y")
-            IsEnableRecyclerStartIAd = prefs.getString("IsEnableRecyclerStartIAd", "Y").equals("Y")
-            IsEnableRecyclerSwipeIAd = prefs.getString("IsEnableRecyclerSwipeIAd", "Y").equals("Y")
-            IsEnableRecyclerNAd = prefs.getString("IsEnableRecyclerNAd", "Y").equals("Y")
-            IsEnableRecyclerBAd = prefs.getString("IsEnableRecyclerBAd", "Y").equals("Y")
-            IsEnableViewerStartIAd = prefs.getString("IsEnableViewerStartIAd", "Y").equals("Y")
-            IsEnableViewerSwipeIAd = prefs.getString("IsEnableViewerSwipeIAd", "Y").equals("Y")
-            IsEnableViewerActionIAd = prefs.getString("IsEnableViewerActionIAd", "Y").equals("Y")
-            IsEnableViewerBAd = prefs.getString("IsEnableViewerBAd", "Y").equals("Y")
-            IsEnableDownloadBAd = prefs.getString("IsEnableDownloadBAd", "Y").equals("Y")
-            IsEnableFavouriteBAd = prefs.getString("IsEnableFavouriteBAd", "Y").equals("Y")
+            isEnableSplashIAd = prefs.getString("IsEnableSplashIAd", "Y").equals("Y")
+            isEnableScheduleHomeIAd = prefs.getString("IsEnableScheduleHomeIAd", "Y").equals("Y")
+            isEnableMenuIAd = prefs.getString("IsEnableMenuIAd", "Y").equals("Y")
+            isEnableHomeBAd = prefs.getString("IsEnableHomeBAd", "Y").equals("Y")
+            isEnableRecyclerStartIAd = prefs.getString("IsEnableRecyclerStartIAd", "Y").equals("Y")
+            isEnableRecyclerSwipeIAd = prefs.getString("IsEnableRecyclerSwipeIAd", "Y").equals("Y")
+            isEnableRecyclerNAd = prefs.getString("IsEnableRecyclerNAd", "Y").equals("Y")
+            isEnableRecyclerBAd = prefs.getString("IsEnableRecyclerBAd", "Y").equals("Y")
+            isEnableViewerStartIAd = prefs.getString("IsEnableViewerStartIAd", "Y").equals("Y")
+            isEnableViewerSwipeIAd = prefs.getString("IsEnableViewerSwipeIAd", "Y").equals("Y")
+            isEnableViewerActionIAd = prefs.getString("IsEnableViewerActionIAd", "Y").equals("Y")
+            isEnableViewerBAd = prefs.getString("IsEnableViewerBAd", "Y").equals("Y")
+            isEnableDownloadBAd = prefs.getString("IsEnableDownloadBAd", "Y").equals("Y")
+            isEnableFavouriteBAd = prefs.getString("IsEnableFavouriteBAd", "Y").equals("Y")
             // getLong throws ClassCastException if the key holds a non-Long value. In that case
             // the catch keeps the current AdDisplayDelay.
             try {

@@ -153,7 +153,7 @@ class CategoryActivity : AppCompatActivity() {
         viewModel.wallpapersData.observe(this,
             { wallpapers ->
                 if(wallpapers != null){
-                    this.setUpRecyclerAdapter(wallpapers)
+                    this.setUpRecyclerAdapter(ArrayList(wallpapers))
                 }else{
                     isFetched = false
                     binding.progressBarLayout.visibility = View.GONE

@@ -106,7 +106,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         super.onResume()
         // The ad visibility is checked on every resume, not just at creation, so the banner
         // disappears once ads are switched off while this screen sits in the background.
-        if(!CommonAppUtils.isShowAds()) {
+        if(!CommonAppUtils.isShowAds) {
             if(binding.mainLayout.adViewLayout.visibility == View.VISIBLE) {
                 binding.mainLayout.adViewLayout.visibility = View.GONE
             }

@@ -119,9 +119,9 @@ class LikeAndDownloadActivity : AppCompatActivity(), WallpaperWithoutNativeAdsRe
             // previous list in place.
             if (data.isNotEmpty()) {
                 if (isLikeOrDownload == "Like")
-                    WallpapersDataService.setFavouriteWallpaperList(data)
+                    WallpapersDataService.favouriteWallpaperList = data
                 else
-                    WallpapersDataService.setDownloadWallpaperList(data)
+                    WallpapersDataService.downloadWallpaperList = data
             }
         } else {
             binding.noItemFound.visibility = View.VISIBLE

@@ -103,7 +103,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
    */
     override fun getItemViewType(position: Int): Int {
 
-        if(CommonAppUtils.isShowAds() && CommonAppUtils.getIsEnableRecyclerNAd()) {
+        if(CommonAppUtils.isShowAds && CommonAppUtils.getIsEnableRecyclerNAd()) {
             // Every ninth position, starting at 0, is an ad slot while ads are on; otherwise every
             // position is a wallpaper row.
             return if (position % adDisplayFrequency == 0) adType
@@ -182,7 +182,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
             // transparent over fadeDuration.
             setFadeAnimation(v)
             var index = position
-            if(CommonAppUtils.isShowAds() && CommonAppUtils.getIsEnableRecyclerNAd())
+            if(CommonAppUtils.isShowAds && CommonAppUtils.getIsEnableRecyclerNAd())
                 // Maps an adapter position back to an items index by dropping the leading slot and
                 // one ad slot per nine positions: position 1 gives 0, position 8 gives 7, position
                 // 10 gives 10 - 1 - 1 = 8.
@@ -367,7 +367,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
     override fun getItemCount(): Int {
 
-        if(CommonAppUtils.isShowAds() && CommonAppUtils.getIsEnableRecyclerNAd()) {
+        if(CommonAppUtils.isShowAds && CommonAppUtils.getIsEnableRecyclerNAd()) {
 
             return if ("native_ad_category".equals(nativeAdClass)) {
                 // The count is the items plus one slot per loaded ad plus the always-empty slot at

@@ -121,7 +121,7 @@ class Design1TabHomeFragment : Fragment {
         ).get(WallpaperViewModel::class.java)
 
         // native_ad implementation
-        if (CommonAppUtils.isShowAds()) {
+        if (CommonAppUtils.isShowAds) {
             if (CommonAppUtils.isEnableRecyclerNAd) {
                 if (!HomeTabsNativeAd.isInstanceAndTabListExist(screenId))      // if not exist
                     HomeTabsNativeAd.getInstance()
@@ -152,7 +152,7 @@ class Design1TabHomeFragment : Fragment {
         binding.wallpapersList.layoutManager = linearLayoutManager
 
         // observing wallpaper viewModel
-        viewModel.getWallpapersData().observe(viewLifecycleOwner, Observer { list ->
+        viewModel.wallpapersData.observe(viewLifecycleOwner, Observer { list ->
             binding.failedToLoad.visibility = View.GONE//hide failed to load error image
             // arrangeRecyclerItems only appends, so all three lists are emptied before each new
             // result to avoid duplicated rows.
@@ -190,7 +190,7 @@ class Design1TabHomeFragment : Fragment {
             arrangeRecyclerItems()
         })
         // observing error message form viewModel
-        viewModel.getErrorMessage().observe(viewLifecycleOwner, Observer {
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             // An error is only shown while no list has been received, so a late error does not
             // hide wallpapers already on screen.
             if (!isFetched) {
@@ -237,7 +237,7 @@ class Design1TabHomeFragment : Fragment {
                                 selectedWallpaperItems.add(totalWallpaperItems[i])
                             }
 
-                            if (CommonAppUtils.isShowAds()) {
+                            if (CommonAppUtils.isShowAds) {
                                 if (CommonAppUtils.isEnableRecyclerNAd) {
                                     if (HomeTabsNativeAd.isInstanceAndTabListExist(screenId))      // if exist
                                         // One loaded native ad view is added to this tab's list
@@ -250,7 +250,7 @@ class Design1TabHomeFragment : Fragment {
 
                             wallpaperRecyclerAdapter.notifyDataSetChanged()
 
-                            if (CommonAppUtils.isShowAds()) {
+                            if (CommonAppUtils.isShowAds) {
                                 if (CommonAppUtils.isEnableRecyclerNAd) {
                                     // Once an ad view has been used or loading failed, the flags
                                     // are reset and the next ad is loaded for the following page.
@@ -272,7 +272,7 @@ class Design1TabHomeFragment : Fragment {
                             for (i in ((postPageNo - 1) * 8) until totalWallpaperItems.size)
                                 selectedWallpaperItems.add(totalWallpaperItems[i])
 
-                            if (CommonAppUtils.isShowAds()) {
+                            if (CommonAppUtils.isShowAds) {
                                 if (CommonAppUtils.isEnableRecyclerNAd) {
                                     if (HomeTabsNativeAd.getInstance().nativeAdViewMap[screenId] != null)
                                         HomeTabsNativeAd.getInstance().nativeAdViewMap[screenId]?.add(

@@ -105,7 +105,7 @@ class Design1WallpaperViewerFragment() : Fragment() {
         if (activityContext==null){
             activityContext = requireContext()
         }
-        sqliteLikesDb = SqliteLikesDb(activityContext)
+        sqliteLikesDb = SqliteLikesDb(activityContext!!)
 
         // Data is restored only when no bundle was kept from onDestroyView. A bundle kept there,
         // with the fragment still alive on the back stack, takes priority over the one from the
@@ -612,9 +612,9 @@ class Design1WallpaperViewerFragment() : Fragment() {
         val countRetrofitService = CountRetrofitService.getInstance()
         // The id must parse as an Int or toInt throws NumberFormatException. Both the result and
         // any failure are ignored; this is a count only.
-        countRetrofitService.countClicks(id.toInt()).enqueue(object : Callback<Int?> {
-            override fun onResponse(call: Call<Int?>, response: Response<Int?>) = Unit
-            override fun onFailure(call: Call<Int?>, t: Throwable) = Unit
+        countRetrofitService.countClicks(id.toInt()).enqueue(object : Callback<Any> {
+            override fun onResponse(call: Call<Any>, response: Response<Any>) = Unit
+            override fun onFailure(call: Call<Any>, t: Throwable) = Unit
         })
     }
 
@@ -622,9 +622,9 @@ class Design1WallpaperViewerFragment() : Fragment() {
         val countRetrofitService = CountRetrofitService.getInstance()
         // As with countClick, the request is enqueued without waiting and its outcome is ignored.
         // It is called only from a save callback.
-        countRetrofitService.countDownloads(id.toInt()).enqueue(object : Callback<Int?> {
-            override fun onResponse(call: Call<Int?>, response: Response<Int?>) = Unit
-            override fun onFailure(call: Call<Int?>, t: Throwable) = Unit
+        countRetrofitService.countDownloads(id.toInt()).enqueue(object : Callback<Any> {
+            override fun onResponse(call: Call<Any>, response: Response<Any>) = Unit
+            override fun onFailure(call: Call<Any>, t: Throwable) = Unit
 
         })
     }

@@ -133,7 +133,7 @@ class Design2TabHomeFragment : Fragment {
         ).get(WallpaperViewModel::class.java)
         // The observers are bound to the activity's lifecycle, so activityContext must be a
         // LifecycleOwner here or this cast throws.
-        homeViewModel.getHomeWallpapersData().observe(activityContext!! as LifecycleOwner) {
+        homeViewModel.homeWallpapersData.observe(activityContext!! as LifecycleOwner) {
             isFetched = true
             it?.let {
                 // Initialize UI components here...
@@ -146,7 +146,7 @@ class Design2TabHomeFragment : Fragment {
                 val loadingItem = WallpaperInfo()
                 // lastItem = "Y" marks the trailing placeholder that each list ends with. That
                 // placeholder is the position the touch listeners compare against itemCount - 1.
-                loadingItem.lastItem ="Y"
+                loadingItem.isLastItem ="Y"
 
                 var popularList = ArrayList<WallpaperInfo>()
                 var randomList = ArrayList<WallpaperInfo>()
@@ -344,7 +344,7 @@ class Design2TabHomeFragment : Fragment {
         }
 
         // Handle error messages
-        homeViewModel.getErrorMessage().observe(activityContext!! as LifecycleOwner) { errorMessage ->
+        homeViewModel.errorMessage.observe(activityContext!! as LifecycleOwner) { errorMessage ->
             if (!isFetched) {
                 isFetched = false
                 binding.progressBarLayout.visibility = View.GONE

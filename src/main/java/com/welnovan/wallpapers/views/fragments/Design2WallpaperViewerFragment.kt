@@ -126,8 +126,8 @@ class Design2WallpaperViewerFragment : Fragment {
         // Cleared after use so the next onDestroyView or onSaveInstanceState captures the current
         // data, not a stale copy.
         savedState =null
-        largeUrl = data.Large_Url.toString()
-        previewUrl = data.Preview_Url.toString()
+        largeUrl = data.large_Url.toString()
+        previewUrl = data.preview_Url.toString()
         id = data.id.toString()
 
         // The file name is built from the id, e.g. id 42 gives "Wallpaper_42.jpg".
@@ -261,7 +261,7 @@ class Design2WallpaperViewerFragment : Fragment {
             // The action is handed to AdsHandler as a function reference together with a second
             // callback and a number. AdsHandler decides when to call them.
             adsHandler.showViewerActionIAd(
-                activityContext!!, ::setWallpaper, ::temp1, 1, it
+                activityContext!!, ::setWallpaper, ::temp2, 1, it
             )
         }
 
@@ -272,7 +272,7 @@ class Design2WallpaperViewerFragment : Fragment {
             )
             binding.downloadWallpaper.startAnimation(card)
             adsHandler.showViewerActionIAd(
-                activityContext!!, ::download, ::temp2, 2, it
+                activityContext!!, ::temp1, ::download, 2, it
             )
         }
 
@@ -283,7 +283,7 @@ class Design2WallpaperViewerFragment : Fragment {
             )
             binding.shareWallpaper.startAnimation(card)
             adsHandler.showViewerActionIAd(
-                activityContext!!, ::shareWallpaper, ::temp1, 2, it
+                activityContext!!, ::temp1, ::shareWallpaper, 2, it
             )
         }
     }

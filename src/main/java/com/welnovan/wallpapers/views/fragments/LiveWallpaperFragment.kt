@@ -364,7 +364,7 @@ class LiveWallpaperFragment() : Fragment() {
         val file = File(dir, fileName)
         // The path is handed to CommonAppUtils before the wallpaper is cleared and the live
         // wallpaper picker is opened.
-        CommonAppUtils.setLiveWallpaperPath(file.absolutePath)
+        CommonAppUtils.liveWallpaperPath = file.absolutePath
         doServiceTask()
     }
 
