@@ -94,6 +94,7 @@ class AutoWallpaperActivity : AppCompatActivity() {
             val sharedPreferences: SharedPreferences =
                 getSharedPreferences("WallpaperPosition", Context.MODE_PRIVATE)
             val retrievedInterval: Int = sharedPreferences.getInt("interval", 1)
+            intervalTime = retrievedInterval
             // Each stored interval maps to one radio child by position, from 1 at index 0 up to
             // 10080 at index 9. These values must match the ones set in the listener below. A
             // stored value outside this list leaves no button checked.
@@ -158,8 +159,8 @@ class AutoWallpaperActivity : AppCompatActivity() {
                     radioButton.isChecked = true
                 }
             }
-            // intervalTime only changes when the user picks a different button. It is written to
-            // preferences only when Apply is pressed.
+            // intervalTime starts at the saved value and changes when the user picks a different
+            // button. It is written to preferences only when Apply is pressed.
             radioGroup.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
                     R.id.button1 -> {
