@@ -103,9 +103,11 @@ if [ -f "$APP_R_JAVA" ]; then   # the app's ids, pinned from R.java (a res dir j
   perl "$TOOLS/r-pins.pl" "$APP_R_JAVA" "$PINS" "$APP_RES" ${LIB_RES[@]+"${LIB_RES[@]}"}
   PIN_ARGS=(-S "$PINS")
 fi
+# framework-res.apk is API 29: aapt 1 knows no attribute of API 33 (enableOnBackInvokedCallback)
+sed 's/ android:enableOnBackInvokedCallback="[a-z]*"//' "$MANIFEST" > "$OUT/AndroidManifest.xml"
 echo "android-res: aapt package (${#RES_ARGS[@]} / 2 library res dirs)"
 "$AAPT" package -f -m --auto-add-overlay --max-res-version "$MAX_RES_VERSION" \
-  -M "$MANIFEST" -I "$FRAMEWORK_RES" \
+  -M "$OUT/AndroidManifest.xml" -I "$FRAMEWORK_RES" \
   -S "$APP_RES" ${PIN_ARGS[@]+"${PIN_ARGS[@]}"} "${RES_ARGS[@]}" ${ASSETS[@]+"${ASSETS[@]}"} \
   -J "$OUT/java" --output-text-symbols "$OUT" \
   -F "$APK.tmp"

@@ -252,10 +252,9 @@ class CategoryActivity : AppCompatActivity() {
      */
     private fun setUpRecyclerAdapter(wallpaperList:ArrayList<WallpaperInfo>){
         binding.failedToLoad.visibility = View.GONE
-        // postPageNo is not reset here, so only arrangeRecyclerItems restores the first page;
-        // paging then continues from the old counter value.
         totalWallpaperItems.clear()
         selectedWallpaperItems.clear()
+        postPageNo = 1
         // The fetch is marked as done before rows are built, so later error events no longer
         // replace the list with the failure view.
         isFetched = true
