@@ -139,7 +139,8 @@ class FullListJobTest {
         CommonAppUtils.isEnableRecyclerStartIAd = false
         CommonAppUtils.isEnableRecyclerSwipeIAd = false
         AppLovinSdk.testFill = true
-        val list = rows(openList("recent", "Recent Wallpapers"))
+        val full = openList("recent", "Recent Wallpapers")
+        val list = rows(full)
         assertTrue(AppHost.idleUntil(8000) { (list.adapter?.itemCount ?: 0) > 0 })
 
         // Slot 0 (always empty) and 8 rows; the next page adds 2 rows and one ad slot at 9.
@@ -152,6 +153,13 @@ class FullListJobTest {
         assertEquals(1, slot.childCount)
         assertEquals(16, tapPosition(row(list, 10), R.id.wallpaper1))
         assertEquals(15, tapPosition(row(list, 8), R.id.wallpaper2))
+
+        // A fresh response of 3 wallpapers: slot 0 and 2 rows, whatever ads the last pages loaded.
+        ViewModelProvider(full as CategoryActivity)[WallpaperViewModel::class.java].wallpapersData.value =
+            CommonAppUtils.getWallpaperList("recent").take(3)
+        AppHost.idleUntil(300)
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(2, tapPosition(row(list, 2), R.id.wallpaper1))
     }
 
     @Test

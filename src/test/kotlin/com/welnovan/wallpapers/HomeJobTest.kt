@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -83,6 +84,26 @@ class HomeJobTest {
         opensFullList("popular", "Popular Wallpapers")
         home.findViewById<View>(R.id.random_view_all).performClick()
         opensFullList("random", "Random Wallpapers")
+    }
+
+    @Test
+    fun recreatedOfflineHomeShowsItsListsAgainEachWithOneSeeMore() {
+        val server = WallpaperBackend.start(ServerSocket(0).use { it.localPort })
+        System.setProperty("wallpapers.baseUrl", server.url())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        assertTrue(AppHost.idleUntil(8000) { (list(home.get(), R.id.random_wallpaper_list).adapter?.itemCount ?: 0) > 0 })
+        server.stop()
+        try {
+            home.recreate() // e.g. rotated: the kept result is delivered to the new view again
+            AppHost.idleUntil(1000)
+            for ((id, name) in listOf(R.id.recent_wallpaper_list to "recent_preview",
+                    R.id.popular_wallpaper_list to "popular_preview", R.id.random_wallpaper_list to "random_preview")) {
+                assertEquals(10, list(home.get(), id).adapter!!.itemCount)
+                assertEquals(1, CommonAppUtils.getWallpaperList(name).count { it.isLastItem == "Y" })
+            }
+        } finally {
+            AppHost.startBackend()
+        }
     }
 
     @Test

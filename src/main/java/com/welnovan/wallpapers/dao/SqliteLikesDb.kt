@@ -48,8 +48,7 @@ class SqliteLikesDb(context: Context) : SQLiteOpenHelper(context, DB_NAME, null,
      * isLikeOrDownload.
      */
     fun insertWallpaperEntry(id: String, previewUrl: String, largeUrl: String, isLike: String, isDownload: String, isLikeOrDownload: String): Long {
-        // The cursor from isEntryExists is left open here.
-        if (isEntryExists(id).count == 0) {
+        if (isEntryExists(id).use { it.count } == 0) {
             val cv = ContentValues()
             cv.put(SqliteLikesDb.id, id)
             cv.put(SqliteLikesDb.previewUrl, previewUrl)
@@ -85,7 +84,7 @@ class SqliteLikesDb(context: Context) : SQLiteOpenHelper(context, DB_NAME, null,
         // A match means the other flag is "Y" for this id, e.g. removing a Like finds IsDownload =
         // "Y".
         val cursor = readSingleWallpapers(id, isLikeOrDownload)
-        if (cursor.count == 0) {
+        if (cursor.use { it.count } == 0) {
             val db = writableDatabase
             this.db = db
             // Deletes every row with this id, including the flag being cleared.

@@ -337,10 +337,11 @@ class CommonAppUtils {
                     val values = ContentValues().apply {
                         put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
                         put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                        // RELATIVE_PATH is a MediaStore column from API 29 (Q) onward. It places
-                        // the image under Pictures/Glitwall.
-                        put(MediaStore.Images.Media.RELATIVE_PATH,
-                            Environment.DIRECTORY_PICTURES + "/Glitwall")
+                        // RELATIVE_PATH is a MediaStore column from API 29 (Q) onward, so it is
+                        // put only there. It places the image under Pictures/Glitwall.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                            put(MediaStore.Images.Media.RELATIVE_PATH,
+                                Environment.DIRECTORY_PICTURES + "/Glitwall")
                     }
 
                     val uri = resolver.insert(imagesCollection, values)
@@ -445,7 +446,7 @@ class CommonAppUtils {
                         // "already downloaded" branch and no row is inserted. A row is added only
                         // when the lookup returns an empty cursor, so the download table keeps at
                         // most one entry per id through this path.
-                        if (cursor?.count == 0) {
+                        if (cursor?.use { it.count } == 0) {
                             Toast.makeText(context, "Wallpaper download successfully",
                                 Toast.LENGTH_SHORT).show()
                             sqliteLikesDb.insertWallpaperEntry(wallpaper.id!!, wallpaper.preview_Url!!,
@@ -464,7 +465,7 @@ class CommonAppUtils {
                     // The same lookup and insert run so the row is created without writing the
                     // bitmap again.
                     val cursor = sqliteLikesDb.isDownloadEntryExists(wallpaper.id!!)
-                    if (cursor?.count == 0) {
+                    if (cursor?.use { it.count } == 0) {
                         Toast.makeText(context, "Wallpaper download successfully",
                             Toast.LENGTH_SHORT).show()
                         sqliteLikesDb.insertWallpaperEntry(wallpaper.id!!, wallpaper.preview_Url!!,

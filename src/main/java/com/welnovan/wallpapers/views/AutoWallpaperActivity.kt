@@ -294,6 +294,7 @@ class AutoWallpaperActivity : AppCompatActivity() {
             binding.noItemFound.visibility = View.VISIBLE
             binding.viewPager.visibility = View.INVISIBLE
         }
+        cursor?.close()
 
         //for swipe animation
         val pref = getSharedPreferences("Auto Wallpaper", Context.MODE_PRIVATE)

@@ -127,7 +127,7 @@ class LikeAndDownloadActivity : AppCompatActivity(), WallpaperWithoutNativeAdsRe
             binding.noItemFound.visibility = View.VISIBLE
             binding.wallpapersList.visibility = View.INVISIBLE
         }
-
+        cursor?.close()
     }
 
     override fun finish() {

@@ -153,7 +153,10 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                     if (CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1] != null) {
 
                         adHolder.relativeLayout.visibility = View.VISIBLE
-                        adHolder.relativeLayout.addView(CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1])
+                        val adView = CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1]!!
+                        // Another pooled holder may still hold this ad view, so it is taken out first.
+                        (adView.parent as? ViewGroup)?.removeView(adView)
+                        adHolder.relativeLayout.addView(adView)
                     }
                 } else {
 
@@ -165,7 +168,10 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                     if (HomeTabsNativeAd.instance!!.nativeAdViewMap[screenId]!![(position / adDisplayFrequency) - 1] != null) {
 
                         adHolder.relativeLayout.visibility = View.VISIBLE
-                        adHolder.relativeLayout.addView(HomeTabsNativeAd.instance!!.nativeAdViewMap[screenId]!![(position / adDisplayFrequency) - 1])
+                        val adView = HomeTabsNativeAd.instance!!.nativeAdViewMap[screenId]!![(position / adDisplayFrequency) - 1]!!
+                        // Another pooled holder may still hold this ad view, so it is taken out first.
+                        (adView.parent as? ViewGroup)?.removeView(adView)
+                        adHolder.relativeLayout.addView(adView)
                     }
                 }
             } catch (e: Exception) {
@@ -243,6 +249,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
                     holder1.likeWallpaper1.isSelected = true
                 }
+                cursor.close()
 
                 // The like state is read from the database again on click, so the button and the
                 // stored rows can disagree; each of the four combinations is handled below.
@@ -250,7 +257,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
                     cursor = sqliteLikesDb.isLikeEntryExists(wallpaperRowInfo.wallpaper1?.id.toString())
 
-                    if (cursor != null && cursor.count > 0) {
+                    if (cursor != null && cursor.use { it.count } > 0) {
                         if (holder1.likeWallpaper1.isSelected) {
                             holder1.likeWallpaper1.isSelected = false
                             sqliteLikesDb.deleteWallpaper(wallpaperRowInfo.wallpaper1?.id.toString(), "Like")
@@ -321,12 +328,13 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
                     holder1.likeWallpaper2.isSelected = true
                 }
+                cursor.close()
 
                 holder1.likeWallpaper2.setOnClickListener(View.OnClickListener { view ->
 
                     cursor = sqliteLikesDb.isLikeEntryExists(wallpaperRowInfo.wallpaper2?.id.toString())
 
-                    if (cursor != null && cursor.count > 0) {
+                    if (cursor != null && cursor.use { it.count } > 0) {
                         if (holder1.likeWallpaper2.isSelected) {
 
                             holder1.likeWallpaper2.isSelected = false
@@ -369,13 +377,9 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
         if(CommonAppUtils.isShowAds && CommonAppUtils.getIsEnableRecyclerNAd()) {
 
-            return if ("native_ad_category".equals(nativeAdClass)) {
-                // The count is the items plus one slot per loaded ad plus the always-empty slot at
-                // position 0. Unlike the bind path, a missing map entry throws here.
-                items.size + CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!!.size + 1
-
-            } else
-                items.size + HomeTabsNativeAd.instance!!.nativeAdViewMap[screenId]!!.size + 1
+            // The count is the items plus one ad slot per started group of eight rows (the
+            // always-empty slot at position 0 included), whatever number of ads has loaded.
+            return items.size + (items.size + adDisplayFrequency - 2) / (adDisplayFrequency - 1)
         } else
             return items.size
     }

@@ -43,6 +43,13 @@ class AutoSingleWallpaperFragment: Fragment {
         outState.putBundle("wallInfo", savedState ?: saveState())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored fragment may be saved again before it gets a view, so its bundle is held
+        // from here until onCreateView reads it.
+        savedState = savedInstanceState?.getBundle("wallInfo")
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -69,9 +69,9 @@ class CategoryFragment : Fragment {
             // not show the failure layout.
             isFetched = true
             if (it != null) {
-                // Holds the list object itself, so the next clear() also empties the list the
-                // adapter shows until it is replaced.
-                data = it as ArrayList<CategoryInfo>
+                // Holds a copy, so the next clear() empties the list the adapter shows until it is
+                // replaced, but not the view model's list that a rebuilt view is given again.
+                data = ArrayList(it)
                 categoryAdapter = CategoryRecyclerAdapter(data)
                 binding.categoryList.adapter=categoryAdapter
                 binding.progressBarLayout.visibility = View.GONE

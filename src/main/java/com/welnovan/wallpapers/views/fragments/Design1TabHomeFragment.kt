@@ -76,6 +76,13 @@ class Design1TabHomeFragment : Fragment {
         outState.putBundle("tab1_bundle", savedState ?: saveState())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored fragment may be saved again before it gets a view, so its bundle is held
+        // from here until onCreateView reads it.
+        savedState = savedInstanceState?.getBundle("tab1_bundle")
+    }
+
     /**
      * Inflates the fragment's view hierarchy,
      * sets up the [viewModel] and [RecyclerView], observes the wallpapers data,
@@ -154,18 +161,20 @@ class Design1TabHomeFragment : Fragment {
         // observing wallpaper viewModel
         viewModel.wallpapersData.observe(viewLifecycleOwner, Observer { list ->
             binding.failedToLoad.visibility = View.GONE//hide failed to load error image
-            // arrangeRecyclerItems only appends, so all three lists are emptied before each new
-            // result to avoid duplicated rows.
+            // arrangeRecyclerItems only appends, so all three lists are emptied and the paging
+            // restarts before each new result to avoid duplicated or skipped rows.
             wallpapersDataList.clear()
             totalWallpaperItems.clear()
             selectedWallpaperItems.clear()
+            postPageNo = 1
 
             // isFetched decides whether the error observer shows the failure screen, whether
             // onCreateView requests data again, and whether onStart refreshes the adapter.
             isFetched = true
 
+            // A copy, so a list delivered again to a rebuilt view is not the one just cleared.
             if (list != null)
-                wallpapersDataList = list as ArrayList<WallpaperInfo>
+                wallpapersDataList = ArrayList(list)
             else {
                 isFetched = false
                 binding.progressBarLayout.visibility = View.GONE

@@ -95,6 +95,13 @@ class Design1WallpaperViewerFragment() : Fragment() {
         outState.putBundle("wallInfo", savedState ?: saveState())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored fragment may be saved again before it gets a view, so its bundle is held
+        // from here until onCreateView reads it.
+        savedState = savedInstanceState?.getBundle("wallInfo")
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -143,6 +150,7 @@ class Design1WallpaperViewerFragment() : Fragment() {
             isLiked = true
             binding.likeWallpaper.setImageResource(R.drawable.favorite_red_icon_float_menu)
         }
+        like.close()
 
         Glide.with(activityContext!!)
             .setDefaultRequestOptions(

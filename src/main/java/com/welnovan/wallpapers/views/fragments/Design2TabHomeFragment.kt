@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -131,17 +130,17 @@ class Design2TabHomeFragment : Fragment {
             this,
             WallpaperViewModelFactory(WallpaperRepository(retrofitService))
         ).get(WallpaperViewModel::class.java)
-        // The observers are bound to the activity's lifecycle, so activityContext must be a
-        // LifecycleOwner here or this cast throws.
-        homeViewModel.homeWallpapersData.observe(activityContext!! as LifecycleOwner) {
+        // The observers are bound to the view's lifecycle, so a rebuilt view does not add a
+        // second observer beside the first.
+        homeViewModel.homeWallpapersData.observe(viewLifecycleOwner) {
             isFetched = true
             it?.let {
                 // Initialize UI components here...
                 binding.progressBarLayout.visibility = View.GONE
                 binding.scrollLayout.visibility = View.VISIBLE
 
-                // The loading item is added to the lists held by homeWallpapersInfo itself, so the
-                // state saved later already contains it.
+                // The loading item is added to copies of the lists held by homeWallpapersInfo, so a
+                // value delivered again to a rebuilt view still ends in a single loading item.
                 homeWallpapersInfo = it
                 val loadingItem = WallpaperInfo()
                 // lastItem = "Y" marks the trailing placeholder that each list ends with. That
@@ -151,11 +150,10 @@ class Design2TabHomeFragment : Fragment {
                 var popularList = ArrayList<WallpaperInfo>()
                 var randomList = ArrayList<WallpaperInfo>()
                 var recentList = ArrayList<WallpaperInfo>()
-                // These casts require the model's lists to be ArrayList instances; any other List
-                // type throws ClassCastException here.
-                popularList = homeWallpapersInfo.popularWallpapers as ArrayList<WallpaperInfo>
-                randomList = homeWallpapersInfo.randomWallpapers as ArrayList<WallpaperInfo>
-                recentList = homeWallpapersInfo.recentWallpapers as ArrayList<WallpaperInfo>
+                // A missing list in the model throws NullPointerException here.
+                popularList = ArrayList(homeWallpapersInfo.popularWallpapers!!)
+                randomList = ArrayList(homeWallpapersInfo.randomWallpapers!!)
+                recentList = ArrayList(homeWallpapersInfo.recentWallpapers!!)
                 popularList.add(loadingItem)
                 randomList.add(loadingItem)
                 recentList.add(loadingItem)
@@ -236,11 +234,10 @@ class Design2TabHomeFragment : Fragment {
                                 }
                             }
 
-                            MotionEvent.ACTION_UP -> {
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                                 lastX = 0
-                                // Paging is always re-enabled on lift, so a drag that ended
-                                // mid-list cannot leave the tabs stuck. ACTION_CANCEL is not
-                                // handled here.
+                                // Paging is always re-enabled on lift or cancel, so a drag that
+                                // ended mid-list cannot leave the tabs stuck.
                                 viewPager!!.isUserInputEnabled = true
                             }
                         }
@@ -288,9 +285,10 @@ class Design2TabHomeFragment : Fragment {
                                 }
                             }
 
-                            MotionEvent.ACTION_UP -> {
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                                 lastX = 0
-                                // Lifting the finger always gives paging back to the ViewPager2.
+                                // Lifting the finger or a cancelled drag always gives paging back
+                                // to the ViewPager2.
                                 viewPager!!.isUserInputEnabled = true
                             }
                         }
@@ -344,7 +342,7 @@ class Design2TabHomeFragment : Fragment {
         }
 
         // Handle error messages
-        homeViewModel.errorMessage.observe(activityContext!! as LifecycleOwner) { errorMessage ->
+        homeViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
             if (!isFetched) {
                 isFetched = false
                 binding.progressBarLayout.visibility = View.GONE

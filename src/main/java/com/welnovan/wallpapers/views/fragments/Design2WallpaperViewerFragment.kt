@@ -105,6 +105,13 @@ class Design2WallpaperViewerFragment : Fragment {
         outState.putBundle("wallInfo", savedState ?:saveState())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored fragment may be saved again before it gets a view, so its bundle is held
+        // from here until onCreateView reads it.
+        savedState = savedInstanceState?.getBundle("wallInfo")
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -140,6 +147,7 @@ class Design2WallpaperViewerFragment : Fragment {
             isLiked = true
             binding.likeWallpaper.setImageResource(R.drawable.favorite_red_icon_float_menu)
         }
+        like.close()
         // The timeout is in milliseconds: 300000 ms is five minutes before Glide reports a
         // failure.
         Glide.with(activityContext!!)

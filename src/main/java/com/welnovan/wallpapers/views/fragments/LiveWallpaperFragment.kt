@@ -81,6 +81,13 @@ class LiveWallpaperFragment() : Fragment() {
         outState.putBundle("live_wallpaper", savedState ?: saveState())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored fragment may be saved again before it gets a view, so its bundle is held
+        // from here until onCreateView reads it.
+        savedState = savedInstanceState?.getBundle("live_wallpaper")
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

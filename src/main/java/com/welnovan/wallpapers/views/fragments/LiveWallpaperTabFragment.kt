@@ -119,7 +119,8 @@ class LiveWallpaperTabFragment : Fragment {
             isFetched = true
 
             if (it != null) {
-                data = it as ArrayList<LiveWallpaperInfo>
+                // A copy, so the clear() above never empties the view model's own list.
+                data = ArrayList(it)
                 binding.failedToLoad.visibility = View.GONE
                 setAdapter()
             } else {
