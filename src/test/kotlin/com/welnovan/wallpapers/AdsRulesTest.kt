@@ -12,6 +12,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.google.android.material.navigation.NavigationView
 import com.sun.net.httpserver.HttpServer
 import com.welnovan.wallpapers.services.AdsHandler
+import com.welnovan.wallpapers.services.CategoryActivityInterstitialAd
 import com.welnovan.wallpapers.services.HomeActivityInterstitialAd
 import com.welnovan.wallpapers.services.ViewerActivityInterstitialAd
 import com.welnovan.wallpapers.utils.CommonAppUtils
@@ -20,7 +21,9 @@ import com.welnovan.wallpapers.views.LikeAndDownloadActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -206,5 +209,26 @@ class AdsRulesTest {
         CommonAppUtils.AdDisplayDelay = 0
         CommonAppUtils.setAdDelay(app)
         assertTrue(CommonAppUtils.isAdDisplayReached(app))
+    }
+
+    @Test
+    fun adSetupThatFailsEachTimeWaitsInsteadOfRecursing() {
+        // the application context is no Activity, so each setup throws
+        HomeActivityInterstitialAd(app).loadInterstitialAd()
+        CategoryActivityInterstitialAd(app).loadInterstitialAd()
+        ViewerActivityInterstitialAd(app).loadInterstitialAd()
+        idle(30000)
+    }
+
+    @Test
+    fun homeAdLetsGoOfADestroyedHome() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup()
+        val ads = HomeActivityInterstitialAd.getInstance(home.get())
+        ads.loadInterstitialAd() // never fills, so it reloads every 10 s
+        val loaded = ads.interstitialAd
+        home.pause().stop().destroy()
+        idle(30000)
+        assertSame(loaded, ads.interstitialAd)
+        assertNotSame(ads, HomeActivityInterstitialAd.getInstance(activity))
     }
 }

@@ -167,8 +167,9 @@ class AdsHandler {
 
         // This keeps retrying on the main looper until the ad is ready: the first attempt comes
         // after 10000 ms and each later one 5000 ms after the previous. For example, an ad that
-        // becomes ready at 17 s is shown at 20 s.
+        // becomes ready at 17 s is shown at 20 s. It stops once the Activity is destroyed.
         Handler(Looper.getMainLooper()).postDelayed({
+            if ((context as? Activity)?.isDestroyed == true) return@postDelayed
             val interstitialAd = HomeActivityInterstitialAd.getInstance(context).interstitialAd
             if (interstitialAd != null && interstitialAd.isReady) {
                 interstitialAd.showAd()

@@ -85,9 +85,11 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
             })
             interstitialAd?.loadAd()
         } catch (e: Exception) {
-            // Retries right away with no delay, so an error that keeps recurring recurses without
-            // end.
-            loadInterstitialAd()
+            // Retries after 10 seconds like a failed load, so an error that keeps recurring does
+            // not recurse.
+            Handler(Looper.getMainLooper()).postDelayed({
+                loadInterstitialAd()
+            }, 10000)
         }
     }
 

@@ -12,7 +12,8 @@ import com.welnovan.wallpapers.R
 import com.welnovan.wallpapers.utils.CommonAppUtils
 
 /**
- * Keeps the context passed on first creation; later getInstance calls ignore their argument.
+ * Keeps the context passed on creation; later getInstance calls ignore their argument until that
+ * Activity is destroyed, when the next call creates a fresh instance.
  */
 class HomeActivityInterstitialAd(private val activityContext: Context) {
 
@@ -23,7 +24,7 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
         private var instance: HomeActivityInterstitialAd? = null
 
         fun getInstance(activityContext: Context): HomeActivityInterstitialAd {
-            if (instance == null) {
+            if (checkInstance()) {
                 instance =
                     HomeActivityInterstitialAd(activityContext)
             }
@@ -31,9 +32,10 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
         }
 
         /**
-         * Returns true when no instance exists yet, the opposite of what the name suggests.
+         * Returns true when no instance exists yet or its Activity is destroyed, the opposite of
+         * what the name suggests.
          */
-        fun checkInstance(): Boolean = instance == null
+        fun checkInstance(): Boolean = instance == null || (instance!!.activityContext as? Activity)?.isDestroyed == true
     }
 
 
@@ -44,6 +46,8 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
     ////////////////// Methods ///////////////////
 
     fun loadInterstitialAd() {
+        // A destroyed Activity ends the reload cycle, so the instance no longer holds it alive.
+        if ((activityContext as? Activity)?.isDestroyed == true) return
 
         try {
 
@@ -94,9 +98,11 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
             interstitialAd?.loadAd()
 
         } catch (e: Exception) {
-            // Retries immediately and recursively; a failure that repeats on every call, such as
-            // the Activity cast, never stops.
-            loadInterstitialAd()
+            // Retries after 10 seconds like a failed load, so a failure that repeats on every
+            // call, such as the Activity cast, does not recurse.
+            Handler(Looper.getMainLooper()).postDelayed({
+                loadInterstitialAd()
+            }, 10000)
         }
     }
 

@@ -40,7 +40,7 @@ class ViewerActivityInterstitialAd(private val activityContext: Context) {
         try {
             val adUnitId = activityContext.resources.getString(R.string.download_interstitial_ad)
             // The cast throws if the first context was not an Activity, and the catch then retries
-            // at once with the same context.
+            // 10 seconds later with the same context.
             interstitialAd = MaxInterstitialAd(adUnitId, activityContext as Activity)
             interstitialAd!!.setListener(object : MaxAdListener {
                 override fun onAdLoaded(ad: MaxAd) {
@@ -76,9 +76,9 @@ class ViewerActivityInterstitialAd(private val activityContext: Context) {
             // Load the ad
             interstitialAd?.loadAd()
         } catch (e: Exception) {
-            // Retries immediately with no delay or limit, so an error that repeats on every
-            // attempt keeps recursing.
-            loadInterstitialAd()
+            // Retries after 10 seconds like a failed load, so an error that repeats on every
+            // attempt does not recurse.
+            Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, 10000)
         }
     }
 }
