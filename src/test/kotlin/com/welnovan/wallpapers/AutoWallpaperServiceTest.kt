@@ -1,6 +1,7 @@
 package com.welnovan.wallpapers
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -144,5 +145,18 @@ class AutoWallpaperServiceTest {
         showEngine(single)
         minutes(5)
         assertEquals(listOf("blue"), single.frames)
+    }
+
+    @Test
+    fun eachRedrawClosesTheDatabaseItReads() {
+        saveDownloads(Color.RED, Color.GREEN)
+        setUp(position = 0, interval = 1, isPreview = "No")
+        val active = SQLiteDatabase::class.java.getDeclaredMethod("getActiveDatabases").apply { isAccessible = true }
+        fun open() = (active.invoke(null) as List<*>).filter { (it as SQLiteDatabase).isOpen }
+        val before = open().toSet()
+        val seen = mutableSetOf<Any?>()
+        showEngine(BitmapSurfaceHolder(rgb))
+        repeat(3) { seen.addAll(open()); minutes(1) }
+        assertEquals(emptyList<Any>(), (seen - before).filter { (it as SQLiteDatabase).isOpen })
     }
 }

@@ -60,6 +60,8 @@ class AutoWallpaperService : WallpaperService() {
             } else if (wallpaperType.equals("Live Wallpaper")) {
                 try {
                     val player = MediaPlayer()
+                    // Stored at once, so onDestroy releases it even if a later setup step throws.
+                    mediaPlayer = player
                     player.setDataSource(CommonAppUtils.liveWallpaperPath)
                     // Playback starts from the prepared listener, since prepareAsync returns
                     // before the player is ready.
@@ -77,9 +79,6 @@ class AutoWallpaperService : WallpaperService() {
                         true
                     }
                     player.isLooping=true
-                    // Assigned only after setup succeeds; if any step throws, mediaPlayer stays
-                    // null and the null-safe calls below do nothing.
-                    mediaPlayer = player
                 }catch (e:IOException){
                 }catch (e:IllegalArgumentException){
                 }catch (e:IllegalStateException){
@@ -162,9 +161,12 @@ class AutoWallpaperService : WallpaperService() {
                     }
                 } else {
                     // With no downloaded wallpapers the cycle stops and nothing is drawn.
+                    wallpaperDetails.close()
+                    dbAutoHelper.close()
                     handler.removeCallbacks(drawWallpaper)
                     return
                 }
+                wallpaperDetails.close()
                 val editor = getSharedPreferences(
                     "Set Wallpaper",
                     Context.MODE_PRIVATE
@@ -186,6 +188,8 @@ class AutoWallpaperService : WallpaperService() {
                         i++
                     }
                 } else {
+                    wallpaperDetails.close()
+                    dbAutoHelper.close()
                     handler.removeCallbacks(drawWallpaper)
                     return
                 }
@@ -209,13 +213,16 @@ class AutoWallpaperService : WallpaperService() {
                     // timeInterval is in minutes: an interval of 5 gives 1000*60*5 = 300000 ms.
                     handler.postDelayed(drawWallpaper, (1000 * 60 * timeInterval).toLong())
                 }
+                wallpaperDetails.close()
             }
+            dbAutoHelper.close()
             val cw = ContextWrapper(this@AutoWallpaperService)
             val directory: File = cw.getDir("imageDir", Context.MODE_PRIVATE)
             val imageFile = File("$directory/$fileName")
             if (imageFile.exists() && holder!=null) {
                 wallpaper = BitmapFactory.decodeFile(imageFile!!.path)
-                val canvas: Canvas? = holder!!.lockCanvas()
+                // The canvas is locked only when the file decoded, since every lock must be posted.
+                val canvas: Canvas? = if (wallpaper != null) holder!!.lockCanvas() else null
                 if (canvas != null && wallpaper!=null) {
                     // Takes the larger of the height and width ratios so the image covers the
                     // whole canvas; a 1000x2000 canvas and a 500x500 bitmap give scale 4.
@@ -228,9 +235,9 @@ class AutoWallpaperService : WallpaperService() {
                     val paint = Paint()
                     canvas.save()
                     canvas!!.scale(scale, scale)
-                    // The margins are zero or negative, so the image shifts to crop its overflow;
-                    // the offsets are in scaled units because scale is applied first.
-                    canvas!!.drawBitmap(wallpaper!!, marginX / 4, marginY / 4, paint)
+                    // The margins are zero or negative, so the image shifts to crop its overflow
+                    // evenly; the offsets are in scaled units because scale is applied first.
+                    canvas!!.drawBitmap(wallpaper!!, marginX / (2 * scale), marginY / (2 * scale), paint)
                     canvas.restore()
 
                     holder!!.unlockCanvasAndPost(canvas)
