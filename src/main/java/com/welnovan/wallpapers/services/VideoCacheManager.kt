@@ -9,6 +9,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -24,8 +25,9 @@ class VideoCacheManager(internal val context: Context) {
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
     // A channel to hold video cache requests
     private val downloadChannel = Channel<Pair<Pair<String,Boolean>, MutableLiveData<Int>>>()
-    // A map to keep track of pending video cache requests
-    private val sentValues = mutableMapOf<String, Pair<Pair<String,Boolean>, MutableLiveData<Int>>>()
+    // A map to keep track of pending video cache requests; concurrent, since completion handlers
+    // remove entries from IO threads
+    private val sentValues = ConcurrentHashMap<String, Pair<Pair<String,Boolean>, MutableLiveData<Int>>>()
 
     /**
      * The channel has no capacity, so each send in enqueueVideoForCaching suspends until this loop
@@ -71,11 +73,10 @@ class VideoCacheManager(internal val context: Context) {
         }
 
 
-        // Enqueue the video for caching and add it to the map of pending requests
-        downloadChannel.send(value)
-        // The entry is recorded only after send returns, that is, after the consumer has taken the
-        // request.
+        // Add the video to the map of pending requests, then enqueue it for caching; recorded
+        // before send, the entry is there to remove even if the download ends before send returns.
         sentValues[videoUrl] = Pair(Pair(videoUrl,isDeleteFile), progressLiveData)
+        downloadChannel.send(value)
         return progressLiveData
     }
 
@@ -126,8 +127,11 @@ class VideoCacheManager(internal val context: Context) {
                 totalBytesRead += bytesRead
                 // Long math keeps totalBytesRead * 100 from overflowing Int past about 21 MB;
                 // 500,000 of 2,000,000 bytes gives 25.
-                val progress = (totalBytesRead.toLong() * 100 / contentLength).toInt()
-                progressLiveData.postValue(progress)
+                // Without a length (chunked, or 0) no progress is posted until the final 100.
+                if (contentLength > 0) {
+                    val progress = (totalBytesRead.toLong() * 100 / contentLength).toInt()
+                    progressLiveData.postValue(progress)
+                }
             }
 
             // Close the streams and disconnect the connection
@@ -136,6 +140,11 @@ class VideoCacheManager(internal val context: Context) {
             connection.disconnect()
             progressLiveData.postValue(100) // Post 100% progress when the caching is complete
         } catch (e: IOException) {
+            // A partly written file is removed so a later request downloads it again instead of
+            // reporting 100.
+            if (file.exists()) {
+                file.delete()
+            }
             // Observers see -1 for failure and 100 for success.
             progressLiveData.postValue(-1) // Post -1 to indicate an error during caching
             e.printStackTrace()
@@ -165,9 +174,9 @@ class VideoCacheManager(internal val context: Context) {
      */
         fun getInstance(activityContext:Context): VideoCacheManager {
             if (instance == null) {
-                // The first caller's context is kept for the manager's lifetime; contexts passed
-                // later are ignored.
-                instance = VideoCacheManager(activityContext)
+                // The first caller's application context is kept for the manager's lifetime, so no
+                // Activity is held; contexts passed later are ignored.
+                instance = VideoCacheManager(activityContext.applicationContext)
             }
             return instance!!
         }

@@ -17,7 +17,8 @@ import kotlinx.coroutines.withContext
 
 class VideoDownloadManager(internal val context: Context) {
     /**
-     * One flag per manager; it is cleared only after a download loop has stopped because of it.
+     * One flag per manager; it is cleared when a download starts and after a download loop has
+     * stopped because of it.
      */
     internal var isCancel = false  // Flag to indicate if the download should be canceled
 
@@ -28,6 +29,8 @@ class VideoDownloadManager(internal val context: Context) {
 
     // Suspend function to save video to cache, with progress reporting via LiveData
     suspend fun saveVideoToCache(videoUrl: String, progressLiveData:  MutableLiveData<Int>) = withContext(Dispatchers.IO) {
+        // A cancel left from an earlier call, or from one that ended early, does not stop this one.
+        isCancel = false
         val fileName = CommonAppUtils.getFileNameFromUrl(videoUrl)
         val contextWrapper = ContextWrapper(context)
         val directory : File = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE)
@@ -62,6 +65,7 @@ class VideoDownloadManager(internal val context: Context) {
                     }else{
                         progressLiveData.postValue(-1)  // Indicate an error occurred
                     }
+                    connection.disconnect()
                     return@withContext
                 }else{
                     // A size mismatch discards the leftover, so the download restarts from zero.
@@ -81,8 +85,11 @@ class VideoDownloadManager(internal val context: Context) {
                 totalBytesRead += bytesRead
                 // Long math keeps totalBytesRead * 100 from overflowing Int for files over about
                 // 21 MB.
-                val progress = (totalBytesRead.toLong() * 100 / contentLength).toInt()
-                progressLiveData.postValue(progress)
+                // Without a length (chunked, or 0) no progress is posted until the final 101.
+                if (contentLength > 0) {
+                    val progress = (totalBytesRead.toLong() * 100 / contentLength).toInt()
+                    progressLiveData.postValue(progress)
+                }
 
                 // Checked after each 1024-byte chunk, so a cancel leaves a partial temp file that
                 // the size check removes on the next call.
