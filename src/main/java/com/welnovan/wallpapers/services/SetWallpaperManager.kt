@@ -6,7 +6,9 @@ import android.graphics.Bitmap
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import java.io.IOException
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -18,7 +20,8 @@ import kotlinx.coroutines.withContext
 class SetWallpaperManager(private val activityContext: Context) {
 
     // Despachador de un solo hilo que usamos para instalar el wallpaper fuera del hilo principal
-    private val wallpaperDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    // Its one thread ends after 60 s idle, so a manager leaves no thread behind.
+    private val wallpaperDispatcher = ThreadPoolExecutor(0, 1, 60, TimeUnit.SECONDS, LinkedBlockingQueue()).asCoroutineDispatcher()
 
     /*
      método suspend que conjuntamente con una llamada lanzada con un coroutine Scope, nos permite instalar el
