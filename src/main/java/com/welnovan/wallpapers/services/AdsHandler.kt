@@ -149,7 +149,7 @@ class AdsHandler {
     // <editor-fold defaultstate="collapsed" desc="Home Activity Ads">
     // Load and display the HomeActivity interstitial ads.
     fun loadHomeIAd(context: Context) {
-        if (!CommonAppUtils.isShowAds || !HomeActivityInterstitialAd.checkInstance()) return
+        if (!CommonAppUtils.isShowAds || !HomeActivityInterstitialAd.isInstanceMissing()) return
 
         // The home interstitial is loaded once if any of the three placements that share it is
         // enabled. Only the scheduled placement starts the timed display.
@@ -163,7 +163,7 @@ class AdsHandler {
 
     // Schedule Home Interstitial Ad
     private fun showScheduleHomeIAd(delay: Long, context: Context) {
-        if (HomeActivityInterstitialAd.checkInstance()) return
+        if (HomeActivityInterstitialAd.isInstanceMissing()) return
 
         // This keeps retrying on the main looper until the ad is ready: the first attempt comes
         // after 10000 ms and each later one 5000 ms after the previous. For example, an ad that
@@ -182,7 +182,7 @@ class AdsHandler {
         val navigationActivity = context as Activity
         // Every direct-navigation path applies the same fade transition as the ad path, so
         // transitions look identical whether or not an ad appears.
-        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableMenuIAd || HomeActivityInterstitialAd.checkInstance()) {
+        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableMenuIAd || HomeActivityInterstitialAd.isInstanceMissing()) {
             navigationActivity.startActivity(intent)
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 navigationActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
@@ -253,7 +253,7 @@ class AdsHandler {
 
     // Show Home Live Wallpaper Swipe IAd
     fun showHomeLiveWallpaperSwipeIAd(context: Context) {
-        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableRecyclerSwipeIAd || HomeActivityInterstitialAd.checkInstance()) return
+        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableRecyclerSwipeIAd || HomeActivityInterstitialAd.isInstanceMissing()) return
 
         val interstitialAd = HomeActivityInterstitialAd.getInstance(context).interstitialAd
         // Swipe ads are shown only when they are already ready. Nothing is loaded or retried here,
@@ -270,10 +270,10 @@ class AdsHandler {
     fun loadAndShowCategoryIAd(context: Context) {
         if (!CommonAppUtils.isShowAds) return
 
-        // When checkInstance is true, this branch only schedules a load 10000 ms later, and
+        // When isInstanceMissing is true, this branch only schedules a load 10000 ms later, and
         // nothing is shown on this call. Otherwise the start ad is shown only if it is ready and
         // the display gate allows it.
-        if (CategoryActivityInterstitialAd.checkInstance()) {
+        if (CategoryActivityInterstitialAd.isInstanceMissing()) {
             if (CommonAppUtils.isEnableRecyclerStartIAd || CommonAppUtils.isEnableRecyclerSwipeIAd) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     CategoryActivityInterstitialAd.getInstance(context).loadInterstitialAd()
@@ -289,7 +289,7 @@ class AdsHandler {
 
     // Show Category Swipe IAd
     fun showCategorySwipeIAd(context: Context) {
-        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableRecyclerSwipeIAd || CategoryActivityInterstitialAd.checkInstance()) return
+        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableRecyclerSwipeIAd || CategoryActivityInterstitialAd.isInstanceMissing()) return
 
         val interstitialAd = CategoryActivityInterstitialAd.getInstance(context).interstitialAd
         if (interstitialAd != null && interstitialAd.isReady && CommonAppUtils.isAdDisplayReached(context)) {
@@ -302,7 +302,7 @@ class AdsHandler {
     // <editor-fold defaultstate="collapsed" desc="Live Wallpaper Recycler Swipe Ads">
     // Show RecyclerSwipe Live Wallpaper Ad
     fun showRecyclerSwipeIAd(context: Context) {
-        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableRecyclerSwipeIAd || HomeActivityInterstitialAd.checkInstance()) return
+        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableRecyclerSwipeIAd || HomeActivityInterstitialAd.isInstanceMissing()) return
 
         val interstitialAd = HomeActivityInterstitialAd.getInstance(context).interstitialAd
         if (interstitialAd != null && interstitialAd.isReady && CommonAppUtils.isAdDisplayReached(context)) {
@@ -319,7 +319,7 @@ class AdsHandler {
 
         // This follows the same pattern as the category start ad. The load is scheduled only if
         // one of the three viewer placements is enabled.
-        if (ViewerActivityInterstitialAd.checkInstance()) {
+        if (ViewerActivityInterstitialAd.isInstanceMissing()) {
             if (CommonAppUtils.isEnableViewerStartIAd || CommonAppUtils.isEnableViewerSwipeIAd || CommonAppUtils.isEnableViewerActionIAd) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     ViewerActivityInterstitialAd.getInstance(context).loadInterstitialAd()
@@ -337,7 +337,7 @@ class AdsHandler {
     fun showViewerSwipeIAd(context: Context) {
         // Unlike the other swipe handlers, this one does not check isShowAds or a placement flag.
         // Only readiness and the display gate decide whether it shows.
-        if (ViewerActivityInterstitialAd.checkInstance()) return
+        if (ViewerActivityInterstitialAd.isInstanceMissing()) return
 
         val interstitialAd = ViewerActivityInterstitialAd.getInstance(context).interstitialAd
         if (interstitialAd != null && interstitialAd.isReady && CommonAppUtils.isAdDisplayReached(context)) {
@@ -346,17 +346,17 @@ class AdsHandler {
     }
 
     // Show Action based interstitial ads
-    fun showViewerActionIAd(context: Context, func1: (View) -> Unit, func2: () -> Unit, call: Int, view: View) {
+    fun showViewerActionIAd(context: Context, viewAction: (View) -> Unit, action: () -> Unit, call: Int, view: View) {
         if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableViewerActionIAd) {
-            // Call 1 selects func1, which receives the view. Any other value runs func2. The same
-            // rule is applied on every exit path below.
-            if (call == 1) func1(view) else func2()
+            // Call 1 selects viewAction, which receives the view. Any other value runs action. The
+            // same rule is applied on every exit path below.
+            if (call == 1) viewAction(view) else action()
             return
         }
 
         val interstitialAd = ViewerActivityInterstitialAd.getInstance(context).interstitialAd
         if (interstitialAd == null || !interstitialAd.isReady || !CommonAppUtils.isAdDisplayReached(context)) {
-            if (call == 1) func1(view) else func2()
+            if (call == 1) viewAction(view) else action()
             return
         }
 
@@ -375,7 +375,7 @@ class AdsHandler {
                 }, 10000)
 
                 // Call function after the ad has finished
-                if (call == 1) func1(view) else func2()
+                if (call == 1) viewAction(view) else action()
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
@@ -385,7 +385,7 @@ class AdsHandler {
                 }, 10000)
 
                 // Call function regardless of success or failure
-                if (call == 1) func1(view) else func2()
+                if (call == 1) viewAction(view) else action()
             }
         })
         interstitialAd.showAd()
@@ -396,7 +396,7 @@ class AdsHandler {
     // <editor-fold defaultstate="collapsed" desc="Viewer Activity Live Wallpaper Ads">
     // Show Viewer Activity Live Wallpaper Ads
     fun showLiveWallpaperIAd(context: Context, func: () -> Unit) {
-        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableLiveWallpaperIAd || HomeActivityInterstitialAd.checkInstance()) {
+        if (!CommonAppUtils.isShowAds || !CommonAppUtils.isEnableLiveWallpaperIAd || HomeActivityInterstitialAd.isInstanceMissing()) {
             func()
             return
         }

@@ -135,12 +135,12 @@ class AutoWallpaperService : WallpaperService() {
                 Context.MODE_PRIVATE
             )
             val isPreview = sharedPreferences.getString("Is Preview", "Yes")
-            val sharedPreferences1 = getSharedPreferences(
+            val positionPreferences = getSharedPreferences(
                 "WallpaperPosition",
                 Context.MODE_PRIVATE
             )
-            timeInterval = sharedPreferences1.getInt("interval", 1)
-            position = sharedPreferences1.getInt("position", 0)
+            timeInterval = positionPreferences.getInt("interval", 1)
+            position = positionPreferences.getInt("position", 0)
             // On the first run after setting ("Is Preview" is "Yes") it shows the current position
             // without advancing or scheduling, then clears the flag.
             if (isPreview == "Yes") {

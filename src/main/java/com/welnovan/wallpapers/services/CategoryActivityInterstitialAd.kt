@@ -36,7 +36,7 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
         /**
          * Returns true when no instance exists yet.
          */
-        fun checkInstance(): Boolean {
+        fun isInstanceMissing(): Boolean {
             return if (instance == null) true
             else false
         }

@@ -24,7 +24,7 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
         private var instance: HomeActivityInterstitialAd? = null
 
         fun getInstance(activityContext: Context): HomeActivityInterstitialAd {
-            if (checkInstance()) {
+            if (isInstanceMissing()) {
                 instance =
                     HomeActivityInterstitialAd(activityContext)
             }
@@ -32,10 +32,9 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
         }
 
         /**
-         * Returns true when no instance exists yet or its Activity is destroyed, the opposite of
-         * what the name suggests.
+         * Returns true when no instance exists yet or its Activity is destroyed.
          */
-        fun checkInstance(): Boolean = instance == null || (instance!!.activityContext as? Activity)?.isDestroyed == true
+        fun isInstanceMissing(): Boolean = instance == null || (instance!!.activityContext as? Activity)?.isDestroyed == true
     }
 
 

@@ -185,7 +185,7 @@ class VideoCacheManager(internal val context: Context) {
       This function checks whether the singleton instance of [VideoCacheManager] has been created.
       Returns true if the instance is null and false otherwise.
          */
-        fun checkInstance() : Boolean{
+        fun isInstanceMissing() : Boolean{
             // Returns true when no instance exists yet.
             return instance == null
         }

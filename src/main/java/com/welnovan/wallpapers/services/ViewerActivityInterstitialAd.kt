@@ -27,9 +27,9 @@ class ViewerActivityInterstitialAd(private val activityContext: Context) {
         }
 
         /**
-         * Returns true when no instance exists yet, not when one does.
+         * Returns true when no instance exists yet.
          */
-        fun checkInstance(): Boolean {
+        fun isInstanceMissing(): Boolean {
             return instance == null
         }
     }

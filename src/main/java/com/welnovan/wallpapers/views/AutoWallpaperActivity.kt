@@ -229,12 +229,12 @@ class AutoWallpaperActivity : AppCompatActivity() {
                 // the other flags below.
                 pref.putInt("position", currentPosition)
                 pref.apply()
-                val pref2 = getSharedPreferences("Set Wallpaper", Context.MODE_PRIVATE).edit()
-                pref2.putString("Is Preview", "Yes")
-                pref2.apply()
-                val pref3 = getSharedPreferences("Wallpaper Type", Context.MODE_PRIVATE).edit()
-                pref3.putString("Type", "Wallpaper")
-                pref3.apply()
+                val previewPref = getSharedPreferences("Set Wallpaper", Context.MODE_PRIVATE).edit()
+                previewPref.putString("Is Preview", "Yes")
+                previewPref.apply()
+                val typePref = getSharedPreferences("Wallpaper Type", Context.MODE_PRIVATE).edit()
+                typePref.putString("Type", "Wallpaper")
+                typePref.apply()
                 try {
                     // Opens the system live wallpaper picker with this app's AutoWallpaperService
                     // already chosen. Some devices have no activity for this action, and that case

@@ -100,9 +100,9 @@ class CategoryActivity : AppCompatActivity() {
         actionBar?.setDisplayShowHomeEnabled(true)
 
         binding.likeBtn.setOnClickListener{
-            val likActivity = Intent(this,LikeAndDownloadActivity::class.java)
-            likActivity.putExtra("isLikeOrDownload","Like")
-            startActivity(likActivity)
+            val likesIntent = Intent(this,LikeAndDownloadActivity::class.java)
+            likesIntent.putExtra("isLikeOrDownload","Like")
+            startActivity(likesIntent)
             // overrideActivityTransition is only called on API 34 exactly; every other level,
             // including newer ones, uses the deprecated call.
             if (Build.VERSION.SDK_INT == 34) {
@@ -291,9 +291,9 @@ class CategoryActivity : AppCompatActivity() {
         // j is never reset, so it always equals i at the top of each outer pass; i advances by 2
         // each time, which keeps each wallpaper in exactly one row.
         while (i < totalSize){
-            val jUntil = i + 2
+            val rowEnd = i + 2
             val wallpaperRowInfo = WallpaperRowInfo()
-            while (j < jUntil){
+            while (j < rowEnd){
                 // Guards the odd final row so that index totalSize is never read; wallpaper2 then
                 // stays at its default.
                 if(j < totalSize){
@@ -311,7 +311,7 @@ class CategoryActivity : AppCompatActivity() {
                 }
                 j ++
             }
-            i = jUntil
+            i = rowEnd
             totalWallpaperItems.add(wallpaperRowInfo)
         }
         // With an empty list no rows exist, so the page stays empty and the loader is still hidden

@@ -31,7 +31,7 @@ import com.google.android.material.navigation.NavigationView
 class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     private lateinit var binding: ActivityHomeBinding
-    private lateinit var myTabAccessorAdapter: HomeActivityTabsViewPagerAdapter
+    private lateinit var tabsViewPagerAdapter: HomeActivityTabsViewPagerAdapter
 
     private val adsHandler = AdsHandler()
 
@@ -156,8 +156,8 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         navIconsInActive[0] = navIconsActiveDesign1[1]
         // Index 5 is the home label, the last entry in navLabelsDesign1.
         navLabels[0] = navLabelsDesign1[5]
-        myTabAccessorAdapter = HomeActivityTabsViewPagerAdapter(this, this@HomeActivity)
-        binding.mainLayout.mainTabsViewPager.adapter = myTabAccessorAdapter
+        tabsViewPagerAdapter = HomeActivityTabsViewPagerAdapter(this, this@HomeActivity)
+        binding.mainLayout.mainTabsViewPager.adapter = tabsViewPagerAdapter
         binding.mainLayout.mainTabsViewPager.currentItem = 0
         // The pager keeps its adapter while the tabs strip is hidden, so page 0 is the only page
         // selected here.
@@ -184,9 +184,9 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun privacyPolicy() {
-        val openPositive = Intent(Intent.ACTION_VIEW, Uri.parse("https://app-publisher.example/Main/PrivacyPolicy"))
+        val privacyIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://app-publisher.example/Main/PrivacyPolicy"))
         try {
-            startActivity(openPositive)
+            startActivity(privacyIntent)
         } catch (antf: ActivityNotFoundException) {
             Toast.makeText(this, "Unable to open link", Toast.LENGTH_SHORT).show()
         }

@@ -40,7 +40,7 @@ class HomeWallpaperRecyclerAdapter(private val design: Int, private val screenId
     RecyclerView.Adapter<HomeWallpaperRecyclerAdapter.WallpaperHolder>() {
 
     // The context must be an Activity; any other context fails this cast.
-    private val activityClass: Activity = activityContext as Activity
+    private val activity: Activity = activityContext as Activity
     private val sqliteLikesDb = SqliteLikesDb(activityContext)
     private val fadeDuration = 1000 // milliseconds
 
@@ -76,7 +76,7 @@ class HomeWallpaperRecyclerAdapter(private val design: Int, private val screenId
                 intent.putExtra("screen_id", categoryId)
                 intent.putExtra("screen_name", categoryId.replaceFirstChar { it.uppercase() } + " Wallpapers")
                 activityContext.startActivity(intent)
-                activityClass.overridePendingTransition(R.anim.fade_in_activity, R.anim.fade_out_activity)
+                activity.overridePendingTransition(R.anim.fade_in_activity, R.anim.fade_out_activity)
             }
             return
         }
@@ -114,9 +114,9 @@ class HomeWallpaperRecyclerAdapter(private val design: Int, private val screenId
             intent.putExtra("screen_id", screenId)
             activityContext.startActivity(intent)
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                activityClass.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
+                activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
             } else
-                activityClass.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
 
         val id = wallpaperInfo.id.toString()

@@ -44,7 +44,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
     private lateinit var activityContext: Context
     private var intent: Intent? = null
     private lateinit var sqliteLikesDb: SqliteLikesDb
-    private lateinit var activityClass : Activity
+    private lateinit var activity : Activity
     private lateinit var items: ArrayList<WallpaperRowInfo>
     private lateinit var screenId: String
 
@@ -67,7 +67,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
         this.screenId = screenId
         this.activityContext = activityContext
         // The context must be an Activity; any other context fails this cast.
-        activityClass = activityContext as Activity
+        activity = activityContext as Activity
         sqliteLikesDb = SqliteLikesDb(activityContext)
     }
 
@@ -128,13 +128,13 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
             val adHolder = holder as AdHolder
             // A recycled holder may still hold the ad view from an earlier bind, so it is emptied
             // and hidden before anything is added.
-            adHolder.relativeLayout.removeAllViews()
-            adHolder.relativeLayout.visibility = View.GONE
+            adHolder.adLayout.removeAllViews()
+            adHolder.adLayout.visibility = View.GONE
 
             // Position 0 is always an ad slot but maps to entry -1, so it never shows an ad.
             if(position == 0) {
 
-                adHolder.relativeLayout.visibility = View.GONE
+                adHolder.adLayout.visibility = View.GONE
                 return
             }
 
@@ -147,43 +147,43 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                     // of the list stay hidden.
                     if ((position / adDisplayFrequency) - 1 >= CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!!.size) {
 
-                        adHolder.relativeLayout.visibility = View.GONE
+                        adHolder.adLayout.visibility = View.GONE
                         return
                     }
                     if (CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1] != null) {
 
-                        adHolder.relativeLayout.visibility = View.VISIBLE
+                        adHolder.adLayout.visibility = View.VISIBLE
                         val adView = CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1]!!
                         // Another pooled holder may still hold this ad view, so it is taken out first.
                         (adView.parent as? ViewGroup)?.removeView(adView)
-                        adHolder.relativeLayout.addView(adView)
+                        adHolder.adLayout.addView(adView)
                     }
                 } else {
 
                     if ((position / adDisplayFrequency) - 1 >= HomeTabsNativeAd.instance!!.nativeAdViewMap[screenId]!!.size) {
 
-                        adHolder.relativeLayout.visibility = View.GONE
+                        adHolder.adLayout.visibility = View.GONE
                         return
                     }
                     if (HomeTabsNativeAd.instance!!.nativeAdViewMap[screenId]!![(position / adDisplayFrequency) - 1] != null) {
 
-                        adHolder.relativeLayout.visibility = View.VISIBLE
+                        adHolder.adLayout.visibility = View.VISIBLE
                         val adView = HomeTabsNativeAd.instance!!.nativeAdViewMap[screenId]!![(position / adDisplayFrequency) - 1]!!
                         // Another pooled holder may still hold this ad view, so it is taken out first.
                         (adView.parent as? ViewGroup)?.removeView(adView)
-                        adHolder.relativeLayout.addView(adView)
+                        adHolder.adLayout.addView(adView)
                     }
                 }
             } catch (e: Exception) {
 
-                adHolder.relativeLayout.visibility = View.GONE
+                adHolder.adLayout.visibility = View.GONE
             }
 
         } else {
 
-            val holder1 = holder as PostHolder
+            val postHolder = holder as PostHolder
 
-            val v = holder1.itemView
+            val v = postHolder.itemView
             // Each bind, including a rebind after scrolling, fades the row in from fully
             // transparent over fadeDuration.
             setFadeAnimation(v)
@@ -196,13 +196,13 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
             val wallpaperRowInfo = items[index]
 
             // Both cards start hidden so a recycled row does not show a wallpaper this row lacks.
-            holder1.cardView1.setVisibility(View.GONE)
-            holder1.cardView2.setVisibility(View.GONE)
+            postHolder.cardView1.setVisibility(View.GONE)
+            postHolder.cardView2.setVisibility(View.GONE)
 
             if (wallpaperRowInfo.wallpaper1 != null) {
 
-                holder1.cardView1.setVisibility(View.VISIBLE)
-                holder1.spinner1.setVisibility(View.VISIBLE)
+                postHolder.cardView1.setVisibility(View.VISIBLE)
+                postHolder.spinner1.setVisibility(View.VISIBLE)
 
                 Glide.with(activityContext)
                         .setDefaultRequestOptions(RequestOptions().timeout(300000))
@@ -215,19 +215,19 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                                                       isFirstResource: Boolean): Boolean {
                                 // Returning false lets Glide go on to set the result or error
                                 // drawable on the target; the listener only hides the spinner.
-                                holder1.spinner1.visibility = View.GONE
+                                postHolder.spinner1.visibility = View.GONE
                                 return false
                             }
 
                             override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?,
                                                          dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                                holder1.spinner1.visibility = View.GONE
+                                postHolder.spinner1.visibility = View.GONE
                                 return false
                             }
                         })
-                        .into(holder1.wallpaper1)
+                        .into(postHolder.wallpaper1)
 
-                holder1.wallpaper1.setOnClickListener(View.OnClickListener { view ->
+                postHolder.wallpaper1.setOnClickListener(View.OnClickListener { view ->
                     intent = Intent(activityContext, SingleWallpaperActivity::class.java)
                     // The intent carries the wallpaper's position and the screen id.
                     intent!!.putExtra("position", wallpaperRowInfo.wallpaper1?.position?.toInt() as Serializable?)
@@ -236,40 +236,40 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                     // The overrideActivityTransition call runs only when the level is exactly API
                     // 34; every other level uses overridePendingTransition.
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        activityClass.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
+                        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
                     } else
-                        activityClass.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                 })
 
                 // The holder may be recycled from a liked wallpaper, so the selection is cleared
                 // before the database lookup sets it again.
-                holder1.likeWallpaper1.isSelected = false
+                postHolder.likeWallpaper1.isSelected = false
                 var cursor = sqliteLikesDb.isLikeEntryExists(wallpaperRowInfo.wallpaper1?.id.toString())
                 while (cursor.moveToNext()) {
 
-                    holder1.likeWallpaper1.isSelected = true
+                    postHolder.likeWallpaper1.isSelected = true
                 }
                 cursor.close()
 
                 // The like state is read from the database again on click, so the button and the
                 // stored rows can disagree; each of the four combinations is handled below.
-                holder1.likeWallpaper1.setOnClickListener(View.OnClickListener { view ->
+                postHolder.likeWallpaper1.setOnClickListener(View.OnClickListener { view ->
 
                     cursor = sqliteLikesDb.isLikeEntryExists(wallpaperRowInfo.wallpaper1?.id.toString())
 
                     if (cursor != null && cursor.use { it.count } > 0) {
-                        if (holder1.likeWallpaper1.isSelected) {
-                            holder1.likeWallpaper1.isSelected = false
+                        if (postHolder.likeWallpaper1.isSelected) {
+                            postHolder.likeWallpaper1.isSelected = false
                             sqliteLikesDb.deleteWallpaper(wallpaperRowInfo.wallpaper1?.id.toString(), "Like")
                         } else {
-                            holder1.likeWallpaper1.isSelected = true
+                            postHolder.likeWallpaper1.isSelected = true
                             Toast.makeText(activityContext, "Already Liked", Toast.LENGTH_SHORT).show()
                         }
                     } else {
 
-                        if (holder1.likeWallpaper1.isSelected) {
+                        if (postHolder.likeWallpaper1.isSelected) {
 
-                            holder1.likeWallpaper1.isSelected = false
+                            postHolder.likeWallpaper1.isSelected = false
                             Toast.makeText(activityContext, "Already Remove Liked", Toast.LENGTH_SHORT).show()
                         } else {
 
@@ -279,7 +279,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                             sqliteLikesDb.insertWallpaperEntry(wallpaperRowInfo.wallpaper1?.id.toString(), previewUrl!!,
                                     bigThumbnailUrl!!, "Y", "N", "Like")
 
-                            holder1.likeWallpaper1.isSelected = true
+                            postHolder.likeWallpaper1.isSelected = true
                         }
                     }
                 })
@@ -287,10 +287,10 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
             if (wallpaperRowInfo.wallpaper2 != null) {
 
-                holder1.cardView2.setVisibility(View.VISIBLE)
-                holder1.spinner2.setVisibility(View.VISIBLE)
+                postHolder.cardView2.setVisibility(View.VISIBLE)
+                postHolder.spinner2.setVisibility(View.VISIBLE)
 
-                Glide.with(holder1.itemView.context)
+                Glide.with(postHolder.itemView.context)
                         .setDefaultRequestOptions(RequestOptions().timeout(300000))
                         .asBitmap()
                         .centerCrop()
@@ -299,56 +299,56 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                             // Hide the spinner once loading has finished, successfully or not
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?,
                                                       isFirstResource: Boolean): Boolean {
-                                holder1.spinner2.visibility = View.GONE
+                                postHolder.spinner2.visibility = View.GONE
                                 return false
                             }
 
                             override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?,
                                                          dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                                holder1.spinner2.visibility = View.GONE
+                                postHolder.spinner2.visibility = View.GONE
                                 return false
                             }
                         })
-                        .into(holder1.wallpaper2)
+                        .into(postHolder.wallpaper2)
 
-                holder1.wallpaper2.setOnClickListener(View.OnClickListener { view ->
+                postHolder.wallpaper2.setOnClickListener(View.OnClickListener { view ->
                     intent = Intent(activityContext, SingleWallpaperActivity::class.java)
                     intent!!.putExtra("position", wallpaperRowInfo.wallpaper2?.position?.toInt() as Serializable?)
                     intent!!.putExtra("screen_id", screenId)
-                    holder1.itemView.context.startActivity(intent)
+                    postHolder.itemView.context.startActivity(intent)
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        activityClass.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
+                        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
                     } else
-                        activityClass.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                 })
 
-                holder1.likeWallpaper2.isSelected = false
+                postHolder.likeWallpaper2.isSelected = false
                 var cursor = sqliteLikesDb.isLikeEntryExists(wallpaperRowInfo.wallpaper2?.id.toString())
                 while (cursor.moveToNext()) {
 
-                    holder1.likeWallpaper2.isSelected = true
+                    postHolder.likeWallpaper2.isSelected = true
                 }
                 cursor.close()
 
-                holder1.likeWallpaper2.setOnClickListener(View.OnClickListener { view ->
+                postHolder.likeWallpaper2.setOnClickListener(View.OnClickListener { view ->
 
                     cursor = sqliteLikesDb.isLikeEntryExists(wallpaperRowInfo.wallpaper2?.id.toString())
 
                     if (cursor != null && cursor.use { it.count } > 0) {
-                        if (holder1.likeWallpaper2.isSelected) {
+                        if (postHolder.likeWallpaper2.isSelected) {
 
-                            holder1.likeWallpaper2.isSelected = false
+                            postHolder.likeWallpaper2.isSelected = false
                             sqliteLikesDb.deleteWallpaper(wallpaperRowInfo.wallpaper2?.id.toString(), "Like")
                         } else {
 
-                            holder1.likeWallpaper2.isSelected = true
+                            postHolder.likeWallpaper2.isSelected = true
                             Toast.makeText(activityContext, "Already Liked", Toast.LENGTH_SHORT).show()
                         }
                     } else {
 
-                        if (holder1.likeWallpaper2.isSelected) {
+                        if (postHolder.likeWallpaper2.isSelected) {
 
-                            holder1.likeWallpaper2.isSelected = false
+                            postHolder.likeWallpaper2.isSelected = false
                             Toast.makeText(activityContext, "Already Remove Liked", Toast.LENGTH_SHORT).show()
                         } else {
 
@@ -357,7 +357,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                             sqliteLikesDb.insertWallpaperEntry(wallpaperRowInfo.wallpaper2!!.id!!, previewUrl!!,
                                     bigThumbnailUrl!!, "Y", "N", "Like")
 
-                            holder1.likeWallpaper2.isSelected = true
+                            postHolder.likeWallpaper2.isSelected = true
                         }
                     }
                 })
@@ -387,10 +387,10 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
     private class AdHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        var relativeLayout: FrameLayout
+        var adLayout: FrameLayout
 
         init {
-            relativeLayout = view.findViewById(R.id.ad_layout)
+            adLayout = view.findViewById(R.id.ad_layout)
         }
     }
 

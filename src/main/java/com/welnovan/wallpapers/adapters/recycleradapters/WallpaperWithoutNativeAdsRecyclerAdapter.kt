@@ -44,7 +44,7 @@ class WallpaperWithoutNativeAdsRecyclerAdapter(private val activityContext: Cont
     }
 
     // The context must be an Activity; any other context fails this cast.
-    private val activityClass: Activity = activityContext as Activity
+    private val activity: Activity = activityContext as Activity
     private val sqliteLikesDb = SqliteLikesDb(activityContext)
     private val fadeDuration = 1000 // milliseconds
 
@@ -109,9 +109,9 @@ class WallpaperWithoutNativeAdsRecyclerAdapter(private val activityContext: Cont
                 if (isLikeOrDownload == "Like") CommonAppUtils.TAB_FAVOURITE else CommonAppUtils.TAB_DOWNLOAD)
             activityContext.startActivity(intent)
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                activityClass.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
+                activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
             } else
-                activityClass.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
 
         holder.likeWallpaper.setOnClickListener { removeItem(holder) }

@@ -283,32 +283,32 @@ class Design1WallpaperViewerFragment() : Fragment() {
         }
 
         binding.setWallpaper.setOnClickListener { v ->
-            val anim1: Animation =
+            val anim: Animation =
                 AnimationUtils.loadAnimation(activityContext, R.anim.click)
-            binding.setWallpaper.startAnimation(anim1)
+            binding.setWallpaper.startAnimation(anim)
             // The action runs through the ads handler. The numeric argument is 1 for set and 2 for
             // download and share.
             adsHandler.showViewerActionIAd(activityContext!!, {
                 setWallpaper(v)
-            }, { temp2() }, 1, v)
+            }, { noAction() }, 1, v)
         }
 
         binding.downloadWallpaper.setOnClickListener { v ->
-            val anim1: Animation =
+            val anim: Animation =
                 AnimationUtils.loadAnimation(activityContext, R.anim.click)
-            binding.downloadWallpaper.startAnimation(anim1)
+            binding.downloadWallpaper.startAnimation(anim)
             adsHandler.showViewerActionIAd(activityContext!!, {
                 download()
-            }, { temp2() }, 2, v)
+            }, { noAction() }, 2, v)
         }
 
         binding.shareWallpaper.setOnClickListener { v ->
-            val anim1: Animation =
+            val anim: Animation =
                 AnimationUtils.loadAnimation(activityContext, R.anim.click)
-            binding.shareWallpaper.startAnimation(anim1)
+            binding.shareWallpaper.startAnimation(anim)
             adsHandler.showViewerActionIAd(activityContext!!, {
                 shareWallpaper()
-            }, { temp2() }, 2, v)
+            }, { noAction() }, 2, v)
         }
     }
 
@@ -403,14 +403,14 @@ class Design1WallpaperViewerFragment() : Fragment() {
                         cachePath
                     )
 
-                    val whatInt = Intent(Intent.ACTION_ATTACH_DATA)
-                    whatInt.addCategory(Intent.CATEGORY_DEFAULT)
-                    whatInt.setDataAndType(uri, "image/*")
-                    whatInt.putExtra("mimeType", "image/*")
+                    val setAsIntent = Intent(Intent.ACTION_ATTACH_DATA)
+                    setAsIntent.addCategory(Intent.CATEGORY_DEFAULT)
+                    setAsIntent.setDataAndType(uri, "image/*")
+                    setAsIntent.putExtra("mimeType", "image/*")
                     // Without the read grant, the receiving app cannot open the content URI.
-                    whatInt.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     try {
-                        startActivity(Intent.createChooser(whatInt, "Set wallpaper as:"))
+                        startActivity(Intent.createChooser(setAsIntent, "Set wallpaper as:"))
                     } catch (e: Exception) {
                         Toast.makeText(activityContext, "Error occurred...", Toast.LENGTH_SHORT)
                             .show()
@@ -428,10 +428,10 @@ class Design1WallpaperViewerFragment() : Fragment() {
     private fun setWallpaperManually(view: View) {
         val builder = AlertDialog.Builder(view.context)
         val inflater = layoutInflater
-        val view1 = inflater.inflate(R.layout.set_wallpaper_layout, null)
-        builder.setView(view1)
-        val homeLayout = view1.findViewById<RelativeLayout>(R.id.home_layout)
-        val lockLayout = view1.findViewById<RelativeLayout>(R.id.lock_layout)
+        val dialogView = inflater.inflate(R.layout.set_wallpaper_layout, null)
+        builder.setView(dialogView)
+        val homeLayout = dialogView.findViewById<RelativeLayout>(R.id.home_layout)
+        val lockLayout = dialogView.findViewById<RelativeLayout>(R.id.lock_layout)
         builder.setTitle("Set Wallpaper")
         builder.setPositiveButton("Cancel") { dialog, _ ->
             dialog.dismiss()
@@ -570,9 +570,9 @@ class Design1WallpaperViewerFragment() : Fragment() {
         }
     }
 
-    fun temp2() {}
+    fun noAction() {}
 
-    fun temp1(view: View) {}
+    fun noViewAction(view: View) {}
 
     fun shareWallpaper() {
         if (bitmap != null){

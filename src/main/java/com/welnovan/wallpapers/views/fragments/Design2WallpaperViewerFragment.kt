@@ -261,37 +261,37 @@ class Design2WallpaperViewerFragment : Fragment {
         }
 
         binding.setWallpaper.setOnClickListener {
-            val card = AnimationUtils.loadAnimation(
+            val anim = AnimationUtils.loadAnimation(
                 activityContext,
                 R.anim.click
             )
-            binding.setWallpaper.startAnimation(card)
+            binding.setWallpaper.startAnimation(anim)
             // The action is handed to AdsHandler as a function reference together with a second
             // callback and a number. AdsHandler decides when to call them.
             adsHandler.showViewerActionIAd(
-                activityContext!!, ::setWallpaper, ::temp2, 1, it
+                activityContext!!, ::setWallpaper, ::noAction, 1, it
             )
         }
 
         binding.downloadWallpaper.setOnClickListener {
-            val card = AnimationUtils.loadAnimation(
+            val anim = AnimationUtils.loadAnimation(
                 activityContext,
                 R.anim.click
             )
-            binding.downloadWallpaper.startAnimation(card)
+            binding.downloadWallpaper.startAnimation(anim)
             adsHandler.showViewerActionIAd(
-                activityContext!!, ::temp1, ::download, 2, it
+                activityContext!!, ::noViewAction, ::download, 2, it
             )
         }
 
         binding.shareWallpaper.setOnClickListener {
-            val card = AnimationUtils.loadAnimation(
+            val anim = AnimationUtils.loadAnimation(
                 activityContext,
                 R.anim.click
             )
-            binding.shareWallpaper.startAnimation(card)
+            binding.shareWallpaper.startAnimation(anim)
             adsHandler.showViewerActionIAd(
-                activityContext!!, ::temp1, ::shareWallpaper, 2, it
+                activityContext!!, ::noViewAction, ::shareWallpaper, 2, it
             )
         }
     }
@@ -303,9 +303,9 @@ class Design2WallpaperViewerFragment : Fragment {
         savedState = saveState()
     }
 
-    fun temp1(view: View){}
+    fun noViewAction(view: View){}
 
-    fun temp2(){}
+    fun noAction(){}
 
     /**
      * From N the choice of home or lock screen is offered in this fragment. Older versions hand
@@ -365,17 +365,17 @@ class Design2WallpaperViewerFragment : Fragment {
         // The dialog reads `bitmap` only when a choice is tapped. The caller has checked it for
         // null.
         val builder = AlertDialog.Builder(view.context)
-        val view1 = layoutInflater.inflate(R.layout.set_wallpaper_layout, null)
-        builder.setView(view1)
-        val homeSet = view1.findViewById<RelativeLayout>(R.id.home_layout)
-        val lockSet = view1.findViewById<RelativeLayout>(R.id.lock_layout)
+        val dialogView = layoutInflater.inflate(R.layout.set_wallpaper_layout, null)
+        builder.setView(dialogView)
+        val homeSet = dialogView.findViewById<RelativeLayout>(R.id.home_layout)
+        val lockSet = dialogView.findViewById<RelativeLayout>(R.id.lock_layout)
         builder.setTitle("Set Wallpaper")
         builder.setPositiveButton("Cancel"){ it,i ->
             it.dismiss()
         }
-        val dialog1 = builder.create()
-        dialog1.setCancelable(true)
-        dialog1.show()
+        val dialog = builder.create()
+        dialog.setCancelable(true)
+        dialog.show()
         homeSet.setOnClickListener {
             val setter = SetWallpaperManager(activityContext!!)
             // The status starts at -1, which the observers ignore. 1 means success, 2 means not
@@ -393,7 +393,7 @@ class Design2WallpaperViewerFragment : Fragment {
                     this@Design2WallpaperViewerFragment, it
                 )
             }
-            dialog1.dismiss()
+            dialog.dismiss()
         }
         lockSet.setOnClickListener {
             val setter = SetWallpaperManager(activityContext!!)
@@ -404,7 +404,7 @@ class Design2WallpaperViewerFragment : Fragment {
             viewLifecycleOwnerLiveData.observe(this@Design2WallpaperViewerFragment){
                 setWallpaperManuallyLockObserver(status, this@Design2WallpaperViewerFragment, it)
             }
-            dialog1.dismiss()
+            dialog.dismiss()
         }
     }
 
