@@ -218,7 +218,7 @@ class AdsHandler {
                 // The delay is recorded before navigating so that the next isAdDisplayReached
                 // check sees this display. The reload waits 10000 ms after the ad is hidden.
                 CommonAppUtils.setAdDelay(context)
-                (context as Activity).startActivity(intent)
+                navigationActivity.startActivity(intent)
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     navigationActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
                 } else {
@@ -238,7 +238,7 @@ class AdsHandler {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                (context as Activity).startActivity(intent)
+                navigationActivity.startActivity(intent)
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     navigationActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out)
                 } else {

@@ -145,7 +145,7 @@ class AutoWallpaperService : WallpaperService() {
             // without advancing or scheduling, then clears the flag.
             if (isPreview == "Yes") {
                 val wallpaperDetails = dbAutoHelper.readWallpapers("Download")
-                if (wallpaperDetails != null && wallpaperDetails.getCount() > 0) {
+                if (wallpaperDetails.getCount() > 0) {
                     var i = 0
                     // Uses row 0 as a fallback, so a position past the end still yields a file
                     // name.
@@ -175,7 +175,7 @@ class AutoWallpaperService : WallpaperService() {
                 editor.apply()
             } else {
                 val wallpaperDetails = dbAutoHelper.readWallpapers("Download")
-                if (wallpaperDetails != null && wallpaperDetails!!.getCount() > 0) {
+                if (wallpaperDetails.getCount() > 0) {
                     var i = 0
                     while (wallpaperDetails.moveToNext()) {
                         if (i == 0) fileName =
@@ -194,7 +194,7 @@ class AutoWallpaperService : WallpaperService() {
                     return
                 }
                 // Wraps to 1, not 0; with 3 rows the positions after 0 go 1, 2, 3, then back to 1.
-                if (position >= wallpaperDetails!!.getCount()) {
+                if (position >= wallpaperDetails.getCount()) {
                     position=1
                 } else {
                     position++
@@ -206,7 +206,7 @@ class AutoWallpaperService : WallpaperService() {
                 editor.putInt("position", position)
                 editor.apply()
                 // With a single wallpaper there is nothing to rotate, so no next run is scheduled.
-                if (wallpaperDetails!!.getCount() == 1) {
+                if (wallpaperDetails.getCount() == 1) {
                     handler.removeCallbacks(drawWallpaper)
                 } else {
                     handler.removeCallbacks(drawWallpaper)
@@ -220,24 +220,24 @@ class AutoWallpaperService : WallpaperService() {
             val directory: File = cw.getDir("imageDir", Context.MODE_PRIVATE)
             val imageFile = File("$directory/$fileName")
             if (imageFile.exists() && holder!=null) {
-                wallpaper = BitmapFactory.decodeFile(imageFile!!.path)
+                wallpaper = BitmapFactory.decodeFile(imageFile.path)
                 // The canvas is locked only when the file decoded, since every lock must be posted.
                 val canvas: Canvas? = if (wallpaper != null) holder!!.lockCanvas() else null
                 if (canvas != null && wallpaper!=null) {
                     // Takes the larger of the height and width ratios so the image covers the
                     // whole canvas; a 1000x2000 canvas and a 500x500 bitmap give scale 4.
-                    var scale =(canvas!!.height).toFloat() / wallpaper!!.height
-                    if ( (canvas!!.width).toFloat() / wallpaper!!.width > scale ) {
-                        scale = (canvas!!.width).toFloat() / wallpaper!!.width
+                    var scale =(canvas.height).toFloat() / wallpaper!!.height
+                    if ( (canvas.width).toFloat() / wallpaper!!.width > scale ) {
+                        scale = (canvas.width).toFloat() / wallpaper!!.width
                     }
-                    val marginX =((canvas!!.width).toFloat() - wallpaper!!.width * scale )
-                    val marginY =(canvas!!.height).toFloat() - wallpaper!!.height * scale
+                    val marginX =((canvas.width).toFloat() - wallpaper!!.width * scale )
+                    val marginY =(canvas.height).toFloat() - wallpaper!!.height * scale
                     val paint = Paint()
                     canvas.save()
-                    canvas!!.scale(scale, scale)
+                    canvas.scale(scale, scale)
                     // The margins are zero or negative, so the image shifts to crop its overflow
                     // evenly; the offsets are in scaled units because scale is applied first.
-                    canvas!!.drawBitmap(wallpaper!!, marginX / (2 * scale), marginY / (2 * scale), paint)
+                    canvas.drawBitmap(wallpaper!!, marginX / (2 * scale), marginY / (2 * scale), paint)
                     canvas.restore()
 
                     holder!!.unlockCanvasAndPost(canvas)

@@ -37,8 +37,7 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
          * Returns true when no instance exists yet.
          */
         fun isInstanceMissing(): Boolean {
-            return if (instance == null) true
-            else false
+            return instance == null
         }
     }
 

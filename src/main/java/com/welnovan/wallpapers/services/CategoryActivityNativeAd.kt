@@ -30,10 +30,7 @@ class CategoryActivityNativeAd {
          * later failed.
          */
         fun isInstanceAndTabListExist(tabName: String): Boolean {
-            return if (instance == null) false
-            else {
-                instance!!.nativeAdViewMap[tabName] != null
-            }
+            return instance.nativeAdViewMap[tabName] != null
         }
     }
 

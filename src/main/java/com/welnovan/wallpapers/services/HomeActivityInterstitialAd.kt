@@ -28,7 +28,7 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
                 instance =
                     HomeActivityInterstitialAd(activityContext)
             }
-            return instance as HomeActivityInterstitialAd
+            return instance!!
         }
 
         /**

@@ -31,7 +31,7 @@ class HomeTabsNativeAd {
                 instance =
                     HomeTabsNativeAd()
             }
-            return instance as HomeTabsNativeAd
+            return instance!!
         }
 
         /**

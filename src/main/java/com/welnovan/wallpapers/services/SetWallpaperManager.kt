@@ -112,9 +112,8 @@ class SetWallpaperManager(private val activityContext: Context) {
             if (Build.VERSION.SDK_INT >= 24) {
                 // Setear el wallpaper en la pantalla correspondiente
                 // al tener un formato obligatoriamente tiene un config
-                val workingBitmap: Bitmap
                 // The wallpaper gets a mutable copy, so the caller's bitmap is not handed over.
-                workingBitmap = bitmap.copy(bitmap.config!!, true)
+                val workingBitmap = bitmap.copy(bitmap.config!!, true)
                 wallManager.setBitmap(
                     workingBitmap,
                     null, true, whichScreen

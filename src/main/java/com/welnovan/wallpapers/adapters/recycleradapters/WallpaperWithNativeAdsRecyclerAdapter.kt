@@ -123,7 +123,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
         val itemViewType = holder.itemViewType
 
-        if (itemViewType!!.equals(adType)) {
+        if (itemViewType.equals(adType)) {
 
             val adHolder = holder as AdHolder
             // A recycled holder may still hold the ad view from an earlier bind, so it is emptied
@@ -145,15 +145,15 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
                     // Ad slot n (n >= 1) sits at position 9n and shows list entry n - 1, so
                     // position 9 shows entry 0 and position 18 shows entry 1; slots past the end
                     // of the list stay hidden.
-                    if ((position / adDisplayFrequency) - 1 >= CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!!.size) {
+                    if ((position / adDisplayFrequency) - 1 >= CategoryActivityNativeAd.instance.nativeAdViewMap[nativeAdClass]!!.size) {
 
                         adHolder.adLayout.visibility = View.GONE
                         return
                     }
-                    if (CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1] != null) {
+                    if (CategoryActivityNativeAd.instance.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1] != null) {
 
                         adHolder.adLayout.visibility = View.VISIBLE
-                        val adView = CategoryActivityNativeAd.instance!!.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1]!!
+                        val adView = CategoryActivityNativeAd.instance.nativeAdViewMap[nativeAdClass]!![(position / adDisplayFrequency) - 1]!!
                         // Another pooled holder may still hold this ad view, so it is taken out first.
                         (adView.parent as? ViewGroup)?.removeView(adView)
                         adHolder.adLayout.addView(adView)
@@ -257,7 +257,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
                     cursor = sqliteLikesDb.isLikeEntryExists(wallpaperRowInfo.wallpaper1?.id.toString())
 
-                    if (cursor != null && cursor.use { it.count } > 0) {
+                    if (cursor.use { it.count } > 0) {
                         if (postHolder.likeWallpaper1.isSelected) {
                             postHolder.likeWallpaper1.isSelected = false
                             sqliteLikesDb.deleteWallpaper(wallpaperRowInfo.wallpaper1?.id.toString(), "Like")
@@ -334,7 +334,7 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
                     cursor = sqliteLikesDb.isLikeEntryExists(wallpaperRowInfo.wallpaper2?.id.toString())
 
-                    if (cursor != null && cursor.use { it.count } > 0) {
+                    if (cursor.use { it.count } > 0) {
                         if (postHolder.likeWallpaper2.isSelected) {
 
                             postHolder.likeWallpaper2.isSelected = false
@@ -408,15 +408,15 @@ class WallpaperWithNativeAdsRecyclerAdapter: RecyclerView.Adapter<RecyclerView.V
 
         init {
 
-            wallpaper1 = view.findViewById(R.id.wallpaper1) as ImageView
-            wallpaper2 = view.findViewById(R.id.wallpaper2) as ImageView
-            spinner1 = view.findViewById(R.id.loading_spinner1) as ProgressBar
-            spinner2 = view.findViewById(R.id.loading_spinner2) as ProgressBar
-            wallpaperLayout = view.findViewById(R.id.wallpapers_layout) as LinearLayout
-            cardView1 = view.findViewById(R.id.card_view1) as RelativeLayout
-            cardView2 = view.findViewById(R.id.card_view2) as RelativeLayout
-            likeWallpaper1 = view.findViewById(R.id.like_wallpaper1) as ImageView
-            likeWallpaper2 = view.findViewById(R.id.like_wallpaper2) as ImageView
+            wallpaper1 = view.findViewById(R.id.wallpaper1)
+            wallpaper2 = view.findViewById(R.id.wallpaper2)
+            spinner1 = view.findViewById(R.id.loading_spinner1)
+            spinner2 = view.findViewById(R.id.loading_spinner2)
+            wallpaperLayout = view.findViewById(R.id.wallpapers_layout)
+            cardView1 = view.findViewById(R.id.card_view1)
+            cardView2 = view.findViewById(R.id.card_view2)
+            likeWallpaper1 = view.findViewById(R.id.like_wallpaper1)
+            likeWallpaper2 = view.findViewById(R.id.like_wallpaper2)
         }
     }
 }

@@ -194,7 +194,7 @@ class Design1TabHomeFragment : Fragment {
                     screenId
                 )
             // setting the adapter of wallpaper recycler view
-            binding.wallpapersList.adapter = wallpaperRecyclerAdapter as RecyclerView.Adapter<*>?
+            binding.wallpapersList.adapter = wallpaperRecyclerAdapter
 
             arrangeRecyclerItems()
         })
