@@ -34,7 +34,7 @@ class AdsHandler {
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
                     sentToHomeActivity(context)
-                }, 2000)
+                }, CommonAppUtils.DELAY_SPLASH)
             }
             return
         }
@@ -61,7 +61,7 @@ class AdsHandler {
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
                     sentToHomeActivity(context)
-                }, 2000)
+                }, CommonAppUtils.DELAY_SPLASH)
             }
         }
     }
@@ -157,7 +157,7 @@ class AdsHandler {
             HomeActivityInterstitialAd.getInstance(context).loadInterstitialAd()
         }
         if (CommonAppUtils.isEnableScheduleHomeIAd) {
-            showScheduleHomeIAd(10000, context)
+            showScheduleHomeIAd(CommonAppUtils.AD_DEFAULT_DELAY, context)
         }
     }
 
@@ -228,13 +228,13 @@ class AdsHandler {
                 // placement that shares this instance.
                 Handler(Looper.getMainLooper()).postDelayed({
                     HomeActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     HomeActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -246,7 +246,7 @@ class AdsHandler {
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
                     HomeActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
             }
         })
     }
@@ -277,7 +277,7 @@ class AdsHandler {
             if (CommonAppUtils.isEnableRecyclerStartIAd || CommonAppUtils.isEnableRecyclerSwipeIAd) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     CategoryActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
             }
         } else if (CommonAppUtils.isEnableRecyclerStartIAd) {
             val interstitialAd = CategoryActivityInterstitialAd.getInstance(context).interstitialAd
@@ -323,7 +323,7 @@ class AdsHandler {
             if (CommonAppUtils.isEnableViewerStartIAd || CommonAppUtils.isEnableViewerSwipeIAd || CommonAppUtils.isEnableViewerActionIAd) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     ViewerActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
             }
         } else if (CommonAppUtils.isEnableViewerStartIAd) {
             val interstitialAd = ViewerActivityInterstitialAd.getInstance(context).interstitialAd
@@ -372,7 +372,7 @@ class AdsHandler {
                 CommonAppUtils.setAdDelay(context)
                 Handler(Looper.getMainLooper()).postDelayed({
                     ViewerActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
 
                 // Call function after the ad has finished
                 if (call == 1) viewAction(view) else action()
@@ -382,7 +382,7 @@ class AdsHandler {
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     ViewerActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
 
                 // Call function regardless of success or failure
                 if (call == 1) viewAction(view) else action()
@@ -418,7 +418,7 @@ class AdsHandler {
                 CommonAppUtils.setAdDelay(context)
                 Handler(Looper.getMainLooper()).postDelayed({
                     HomeActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
                 func()
             }
 
@@ -426,7 +426,7 @@ class AdsHandler {
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     HomeActivityInterstitialAd.getInstance(context).loadInterstitialAd()
-                }, 10000)
+                }, CommonAppUtils.AD_DEFAULT_DELAY)
                 func()
             }
         })

@@ -61,7 +61,7 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
 
-                    }, 10000)
+                    }, CommonAppUtils.AD_DEFAULT_DELAY)
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
@@ -72,13 +72,13 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, CommonAppUtils.AD_DEFAULT_DELAY)
                 }
 
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, CommonAppUtils.AD_DEFAULT_DELAY)
                 }
 
             })
@@ -88,7 +88,7 @@ class CategoryActivityInterstitialAd(private val activityContext: Context) {
             // not recurse.
             Handler(Looper.getMainLooper()).postDelayed({
                 loadInterstitialAd()
-            }, 10000)
+            }, CommonAppUtils.AD_DEFAULT_DELAY)
         }
     }
 

@@ -68,7 +68,7 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
                     // the next display.
                     handler.postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, CommonAppUtils.AD_DEFAULT_DELAY)
 
                 }
 
@@ -80,7 +80,7 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
                     // Retries every 10 s after a load failure, with no limit on attempts.
                     handler.postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, CommonAppUtils.AD_DEFAULT_DELAY)
                 }
 
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -88,7 +88,7 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed({
                         loadInterstitialAd()
-                    }, 10000)
+                    }, CommonAppUtils.AD_DEFAULT_DELAY)
                 }
             }
 
@@ -101,7 +101,7 @@ class HomeActivityInterstitialAd(private val activityContext: Context) {
             // call, such as the Activity cast, does not recurse.
             Handler(Looper.getMainLooper()).postDelayed({
                 loadInterstitialAd()
-            }, 10000)
+            }, CommonAppUtils.AD_DEFAULT_DELAY)
         }
     }
 

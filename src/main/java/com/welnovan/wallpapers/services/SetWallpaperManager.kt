@@ -36,7 +36,7 @@ class SetWallpaperManager(private val activityContext: Context) {
             val wallManager = WallpaperManager.getInstance(activityContext)
             try {
                 // según la versión de sdk de android
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Setear el wallpaper en la pantalla correspondiente
                     // como estamos en el contexto de otro hilo a partir de este momento
                     // no debemos manejar aquí observadores o manejar lógica de Livedata o de Observer
@@ -109,7 +109,7 @@ class SetWallpaperManager(private val activityContext: Context) {
         val wallManager = WallpaperManager.getInstance(activityContext)
         try {
             // según la versión de sdk de android
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Setear el wallpaper en la pantalla correspondiente
                 // al tener un formato obligatoriamente tiene un config
                 // The wallpaper gets a mutable copy, so the caller's bitmap is not handed over.

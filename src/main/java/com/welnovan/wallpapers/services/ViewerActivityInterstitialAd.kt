@@ -56,7 +56,7 @@ class ViewerActivityInterstitialAd(private val activityContext: Context) {
                 override fun onAdHidden(ad: MaxAd) {
                     CommonAppUtils.setAdDelay(activityContext)
                     // Ad dismissed, load the next one after a delay
-                    Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, 10000)
+                    Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, CommonAppUtils.AD_DEFAULT_DELAY)
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
@@ -65,12 +65,12 @@ class ViewerActivityInterstitialAd(private val activityContext: Context) {
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     // Ad failed to load, retry after a delay
-                    Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, 10000)
+                    Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, CommonAppUtils.AD_DEFAULT_DELAY)
                 }
 
                 override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     // Ad failed to display, reload after a delay
-                    Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, 10000)
+                    Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, CommonAppUtils.AD_DEFAULT_DELAY)
                 }
             })
             // Load the ad
@@ -78,7 +78,7 @@ class ViewerActivityInterstitialAd(private val activityContext: Context) {
         } catch (e: Exception) {
             // Retries after 10 seconds like a failed load, so an error that repeats on every
             // attempt does not recurse.
-            Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, 10000)
+            Handler(Looper.getMainLooper()).postDelayed({ loadInterstitialAd() }, CommonAppUtils.AD_DEFAULT_DELAY)
         }
     }
 }

@@ -105,7 +105,7 @@ class CategoryActivity : AppCompatActivity() {
             startActivity(likesIntent)
             // overrideActivityTransition is only called on API 34 exactly; every other level,
             // including newer ones, uses the deprecated call.
-            if (Build.VERSION.SDK_INT == 34) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 overrideActivityTransition(
                     Activity.OVERRIDE_TRANSITION_OPEN,
                     android.R.anim.fade_in,
@@ -335,7 +335,7 @@ class CategoryActivity : AppCompatActivity() {
 
     override fun finish() {
         super.finish()
-        if (Build.VERSION.SDK_INT == 34) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_CLOSE,
                 android.R.anim.fade_in,

@@ -124,7 +124,7 @@ class Design1WallpaperViewerFragment() : Fragment() {
         if (savedState != null) {
             // From API 33 the typed overload of getSerializable is used. The result is forced
             // non-null, so a "wallInfo" bundle without "data" throws here.
-            data = if (Build.VERSION.SDK_INT >= 33){
+            data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 savedState!!.getSerializable("data", WallpaperInfo()::class.java)!!
             } else {
                 savedState!!.getSerializable("data") as WallpaperInfo
@@ -376,7 +376,7 @@ class Design1WallpaperViewerFragment() : Fragment() {
      */
     fun setWallpaper(view: View) {
         if (bitmap != null) {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 setWallpaperManually(view)
             } else {
                 // This is the same cache file shareWallpaper writes, so each call overwrites the
@@ -521,7 +521,7 @@ class Design1WallpaperViewerFragment() : Fragment() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // Below API 23, permissions are granted at install, so no runtime request is needed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissionLauncher.launch(requestedPermissions)
             } else {
                 CommonAppUtils.saveImageToExternalStorage(activityContext!!, bitmap, data, sqliteLikesDb!!) {
@@ -561,7 +561,7 @@ class Design1WallpaperViewerFragment() : Fragment() {
     fun download() {
         // From API 29 the image is saved through MediaStore, which needs no storage permission.
         // Older levels go through the permission check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             CommonAppUtils.saveImageUsingMediaStore(activityContext!!, bitmap, data, sqliteLikesDb!!) {
                 countDownload()
             }
