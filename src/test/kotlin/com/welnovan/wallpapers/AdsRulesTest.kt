@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** J12: the ads follow the fetched flags, never block the action behind them, and keep AdDisplayDelay apart. */
+/** The ads follow the fetched flags, never block the action behind them, and keep AdDisplayDelay apart. */
 @RunWith(RobolectricTestRunner::class)
 class AdsRulesTest {
     private val app get() = RuntimeEnvironment.getApplication()

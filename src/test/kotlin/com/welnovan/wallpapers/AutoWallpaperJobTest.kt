@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** J9 and J10 as the app joins them: viewer downloads, the drawer's item, Done, the picked service. */
+/** Auto wallpaper as the app joins it: viewer downloads, the drawer's item, Done, the picked service. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ClearCountingWallpaperManager::class])

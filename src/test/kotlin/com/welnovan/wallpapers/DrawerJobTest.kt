@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** J11: the home drawer's items, and Exit / back asking before HomeActivity finishes. */
+/** The home drawer's items, and Exit / back asking before HomeActivity finishes. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.ServerSocket
 
-/** J3: CategoryActivity's rows of two, paged 8 rows at a time, ad slots, hearts, failure. */
+/** CategoryActivity's rows of two, paged 8 rows at a time, ad slots, hearts, failure. */
 @RunWith(RobolectricTestRunner::class)
 class FullListJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

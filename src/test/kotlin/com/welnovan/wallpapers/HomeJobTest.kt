@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
-/** J2: the home tab's three lists, their "see more" ends, "View all", and the failed fetch. */
+/** The home tab's three lists, their "see more" ends, "View all", and the failed fetch. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobTest {
 

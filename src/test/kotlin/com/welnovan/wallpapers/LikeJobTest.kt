@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Steps of the viewer jobs, as a user takes them in the app (shared by the job tests). */
+/** Steps in the viewer, as a user takes them in the app (shared by the other tests). */
 internal object ViewerSteps {
     /** Home launched against the backend stand-in, its recent grid filled. */
     fun launchHome(): Activity {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.ServerSocket
 
-/** J1: the launcher screen fetches the app parameters (or falls back to the saved ones) and opens home. */
+/** The launcher screen fetches the app parameters (or falls back to the saved ones) and opens home. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -18,7 +18,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The live-wallpaper tab's video managers (no job reaches them), against a local server with no content length. */
+/** The live-wallpaper tab's video managers, against a local server with no content length. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDownloadTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
 
-/** J4: a tapped tile opens the viewer at that wallpaper of its list; paging; click count; full screen. */
+/** A tapped tile opens the viewer at that wallpaper of its list; paging; click count; full screen. */
 @RunWith(RobolectricTestRunner::class)
 class ViewerJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

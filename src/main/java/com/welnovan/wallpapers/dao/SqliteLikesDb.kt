@@ -26,12 +26,12 @@ class SqliteLikesDb(context: Context) : SQLiteOpenHelper(context, DB_NAME, null,
         /**
          * Flags are kept as TEXT; the reads match them against "Y".
          */
-        private const val CREATE_EVENTS_TABLE = "CREATE TABLE $DB_TABLE_NAME(ID INTEGER PRIMARY KEY AUTOINCREMENT,$id TEXT,$isLike TEXT,$isDownload TEXT,$previewUrl TEXT,$largeUrl TEXT)"
-        private const val DROP_EVENTS_TABLE = "DROP TABLE IF EXISTS $DB_TABLE_NAME"
+        private const val CREATE_LIKES_TABLE = "CREATE TABLE $DB_TABLE_NAME(ID INTEGER PRIMARY KEY AUTOINCREMENT,$id TEXT,$isLike TEXT,$isDownload TEXT,$previewUrl TEXT,$largeUrl TEXT)"
+        private const val DROP_LIKES_TABLE = "DROP TABLE IF EXISTS $DB_TABLE_NAME"
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        db.execSQL(CREATE_EVENTS_TABLE)
+        db.execSQL(CREATE_LIKES_TABLE)
     }
 
     /**
@@ -39,7 +39,7 @@ class SqliteLikesDb(context: Context) : SQLiteOpenHelper(context, DB_NAME, null,
      * lost.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        db.execSQL(DROP_EVENTS_TABLE)
+        db.execSQL(DROP_LIKES_TABLE)
         onCreate(db)
     }
 
