@@ -65,11 +65,11 @@ class LikeAndDownloadActivity : AppCompatActivity(), WallpaperWithoutNativeAdsRe
         // App bar
         binding.likeDownloadWallpaperAppBar.mainAppBar.setTitleTextColor(ContextCompat.getColor(applicationContext, R.color.color_primary))
         setSupportActionBar(binding.likeDownloadWallpaperAppBar.mainAppBar)
-        val menu = supportActionBar
-        menu?.setHomeAsUpIndicator(R.drawable.back_arrow_activity)
-        menu?.title = if (isLikeOrDownload == "Like") "Favourites" else "Downloads"
-        menu?.setDisplayHomeAsUpEnabled(true)
-        menu?.setDisplayShowHomeEnabled(true)
+        val actionBar = supportActionBar
+        actionBar?.setHomeAsUpIndicator(R.drawable.back_arrow_activity)
+        actionBar?.title = if (isLikeOrDownload == "Like") "Favourites" else "Downloads"
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
 
         // Initialising
         binding.noItemFound.visibility = View.INVISIBLE

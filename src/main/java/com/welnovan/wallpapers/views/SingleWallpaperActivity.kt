@@ -54,11 +54,11 @@ class SingleWallpaperActivity : AppCompatActivity() {
         // App bar
         binding.appBar.mainAppBar.setTitleTextColor(ContextCompat.getColor(applicationContext, R.color.color_primary))
         setSupportActionBar(binding.appBar.mainAppBar)
-        val menu = supportActionBar
-        menu?.setHomeAsUpIndicator(R.drawable.back_arrow_activity)
-        menu?.title = "Wallpaper Detail"
-        menu?.setDisplayHomeAsUpEnabled(true)
-        menu?.setDisplayShowHomeEnabled(true)
+        val actionBar = supportActionBar
+        actionBar?.setHomeAsUpIndicator(R.drawable.back_arrow_activity)
+        actionBar?.title = "Wallpaper Detail"
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
 
         // Restores position and screen_id from the saved bundle after re-creation; otherwise the
         // intent must supply "screen_id" or the !! throws.

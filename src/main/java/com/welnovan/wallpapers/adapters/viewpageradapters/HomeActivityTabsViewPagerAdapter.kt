@@ -26,6 +26,6 @@ class HomeActivityTabsViewPagerAdapter(fa: FragmentActivity, private val activit
             2 -> return LiveWallpaperTabFragment(activityContext)
         }
 
-        return  null!!
+        throw NullPointerException()
     }
 }

@@ -125,7 +125,7 @@ class Design1WallpaperViewerFragment() : Fragment() {
             // From API 33 the typed overload of getSerializable is used. The result is forced
             // non-null, so a "wallInfo" bundle without "data" throws here.
             data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-                savedState!!.getSerializable("data", WallpaperInfo()::class.java)!!
+                savedState!!.getSerializable("data", WallpaperInfo::class.java)!!
             } else {
                 savedState!!.getSerializable("data") as WallpaperInfo
             }

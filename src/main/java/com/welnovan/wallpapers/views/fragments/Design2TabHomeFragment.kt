@@ -88,7 +88,7 @@ class Design2TabHomeFragment : Fragment {
             // entry is missing. Older versions use the untyped call plus a cast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 homeWallpapersInfo =
-                    savedState!!.getSerializable("home_wallpapers_list", HomeWallpapersInfo().javaClass)!!
+                    savedState!!.getSerializable("home_wallpapers_list", HomeWallpapersInfo::class.java)!!
             } else {
                 homeWallpapersInfo =
                     savedState!!.getSerializable("home_wallpapers_list") as HomeWallpapersInfo
@@ -117,15 +117,15 @@ class Design2TabHomeFragment : Fragment {
         retrofitService = WallpaperRetrofitService.getInstance(activityContext!!)
         // The popular grid shows 3 columns, so for example 10 items plus the loading item take 4
         // rows.
-        val popularHomeListLayoutManager = GridLayoutManager(activityContext, 3, GridLayoutManager.VERTICAL, false)
+        val recentHomeListLayoutManager = GridLayoutManager(activityContext, 3, GridLayoutManager.VERTICAL, false)
+        val popularHomeListLayoutManager = LinearLayoutManager(activityContext, RecyclerView.HORIZONTAL, false)
         val randomHomeListLayoutManager = LinearLayoutManager(activityContext, RecyclerView.HORIZONTAL, false)
-        val recentHomeListLayoutManager = LinearLayoutManager(activityContext, RecyclerView.HORIZONTAL, false)
         // The recent list gets the 3-column vertical grid, and popular and random get the
         // horizontal lists. The touch listeners below are attached only to the two horizontal
         // lists and cast to LinearLayoutManager.
-        binding.recentWallpaperList.layoutManager = popularHomeListLayoutManager
-        binding.popularWallpaperList.layoutManager = randomHomeListLayoutManager
-        binding.randomWallpaperList.layoutManager = recentHomeListLayoutManager
+        binding.recentWallpaperList.layoutManager = recentHomeListLayoutManager
+        binding.popularWallpaperList.layoutManager = popularHomeListLayoutManager
+        binding.randomWallpaperList.layoutManager = randomHomeListLayoutManager
         homeViewModel = ViewModelProvider(
             this,
             WallpaperViewModelFactory(WallpaperRepository(retrofitService))
@@ -147,13 +147,10 @@ class Design2TabHomeFragment : Fragment {
                 // placeholder is the position the touch listeners compare against itemCount - 1.
                 loadingItem.isLastItem ="Y"
 
-                var popularList = ArrayList<WallpaperInfo>()
-                var randomList = ArrayList<WallpaperInfo>()
-                var recentList = ArrayList<WallpaperInfo>()
                 // A missing list in the model throws NullPointerException here.
-                popularList = ArrayList(homeWallpapersInfo.popularWallpapers!!)
-                randomList = ArrayList(homeWallpapersInfo.randomWallpapers!!)
-                recentList = ArrayList(homeWallpapersInfo.recentWallpapers!!)
+                val popularList = ArrayList(homeWallpapersInfo.popularWallpapers!!)
+                val randomList = ArrayList(homeWallpapersInfo.randomWallpapers!!)
+                val recentList = ArrayList(homeWallpapersInfo.recentWallpapers!!)
                 popularList.add(loadingItem)
                 randomList.add(loadingItem)
                 recentList.add(loadingItem)

@@ -107,7 +107,7 @@ class LiveWallpaperFragment() : Fragment() {
             // From API 33 the typed getSerializable overload is used; older versions need the
             // untyped call plus a cast.
             data = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
-                savedState!!.getSerializable("live_wallpaper_info", LiveWallpaperInfo()::class.java)!!
+                savedState!!.getSerializable("live_wallpaper_info", LiveWallpaperInfo::class.java)!!
             }else{
                 savedState!!.getSerializable("live_wallpaper_info") as LiveWallpaperInfo
             }

@@ -178,18 +178,18 @@ class LiveWallpaperTabFragment : Fragment {
                     ).getString("Swipe Animation", "New") == "New"
                 ) {
                     binding.swipeLayout.visibility = View.VISIBLE
-                    val animationLeft = AnimationUtils.loadAnimation(
+                    val animationDown = AnimationUtils.loadAnimation(
                         activityContext,
                         R.anim.move_to_down
                     )
-                    val animationRight = AnimationUtils.loadAnimation(
+                    val animationUp = AnimationUtils.loadAnimation(
                         activityContext,
                         R.anim.move_to_up
                     )
 
-                    binding.swipeButton.startAnimation(animationLeft)
+                    binding.swipeButton.startAnimation(animationDown)
 
-                    animationLeft.setAnimationListener(object : Animation.AnimationListener {
+                    animationDown.setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation) {}
 
                         override fun onAnimationEnd(animation: Animation) {
@@ -206,18 +206,18 @@ class LiveWallpaperTabFragment : Fragment {
                                 ).edit()
                                 editor.putString("Swipe Animation", "Old")
                                 editor.apply()
-                            } else binding.swipeButton.startAnimation(animationRight)
+                            } else binding.swipeButton.startAnimation(animationUp)
                         }
 
                         override fun onAnimationRepeat(animation: Animation) {}
 
                     })
 
-                    animationRight.setAnimationListener(object : Animation.AnimationListener {
+                    animationUp.setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation) {}
 
                         override fun onAnimationEnd(animation: Animation) {
-                            binding.swipeButton.startAnimation(animationLeft)
+                            binding.swipeButton.startAnimation(animationDown)
                         }
 
                         override fun onAnimationRepeat(animation: Animation) {}
@@ -236,20 +236,20 @@ class LiveWallpaperTabFragment : Fragment {
             ).getString("Swipe Animation", "New") == "New"
         ) {
             binding.swipeLayout.visibility = View.VISIBLE
-            val animationLeft = AnimationUtils.loadAnimation(
+            val animationDown = AnimationUtils.loadAnimation(
                 activityContext,
                 R.anim.move_to_down
             )
-            val animationRight = AnimationUtils.loadAnimation(
+            val animationUp = AnimationUtils.loadAnimation(
                 activityContext,
                 R.anim.move_to_up
             )
 
             // The hint plays down, up, down and so on, alternating through the two listeners. It
             // stops after the third down animation ends: down, up, down, up, down.
-            binding.swipeButton.startAnimation(animationLeft)
+            binding.swipeButton.startAnimation(animationDown)
 
-            animationLeft.setAnimationListener(object : Animation.AnimationListener {
+            animationDown.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
 
                 override fun onAnimationEnd(animation: Animation) {
@@ -263,18 +263,18 @@ class LiveWallpaperTabFragment : Fragment {
                         ).edit()
                         editor.putString("Swipe Animation", "Old")
                         editor.apply()
-                    } else binding.swipeButton.startAnimation(animationRight)
+                    } else binding.swipeButton.startAnimation(animationUp)
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
 
             })
 
-            animationRight.setAnimationListener(object : Animation.AnimationListener {
+            animationUp.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
 
                 override fun onAnimationEnd(animation: Animation) {
-                    binding.swipeButton.startAnimation(animationLeft)
+                    binding.swipeButton.startAnimation(animationDown)
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
