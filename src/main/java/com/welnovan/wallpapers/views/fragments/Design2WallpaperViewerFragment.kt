@@ -367,16 +367,16 @@ class Design2WallpaperViewerFragment : Fragment {
         val builder = AlertDialog.Builder(view.context)
         val dialogView = layoutInflater.inflate(R.layout.set_wallpaper_layout, null)
         builder.setView(dialogView)
-        val homeSet = dialogView.findViewById<RelativeLayout>(R.id.home_layout)
-        val lockSet = dialogView.findViewById<RelativeLayout>(R.id.lock_layout)
+        val homeLayout = dialogView.findViewById<RelativeLayout>(R.id.home_layout)
+        val lockLayout = dialogView.findViewById<RelativeLayout>(R.id.lock_layout)
         builder.setTitle("Set Wallpaper")
-        builder.setPositiveButton("Cancel"){ it,i ->
-            it.dismiss()
+        builder.setPositiveButton("Cancel"){ dialog, _ ->
+            dialog.dismiss()
         }
         val dialog = builder.create()
         dialog.setCancelable(true)
         dialog.show()
-        homeSet.setOnClickListener {
+        homeLayout.setOnClickListener {
             val setter = SetWallpaperManager(activityContext!!)
             // The status starts at -1, which the observers ignore. 1 means success, 2 means not
             // supported and 0 means failure. Any other value is ignored.
@@ -395,7 +395,7 @@ class Design2WallpaperViewerFragment : Fragment {
             }
             dialog.dismiss()
         }
-        lockSet.setOnClickListener {
+        lockLayout.setOnClickListener {
             val setter = SetWallpaperManager(activityContext!!)
             val status = MutableLiveData<Int>(-1)
             lifecycleScope.launch {
@@ -540,14 +540,14 @@ class Design2WallpaperViewerFragment : Fragment {
         val builder: AlertDialog.Builder = AlertDialog.Builder(activityContext!!)
         builder.setMessage("Please allow storage permission through app settings to download wallpaper.")
         // Opens this app's system details page, where storage permission can be granted by hand.
-        builder.setNegativeButton("Go to settings") {it,_ ->
-            val i = Intent(ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activityContext!!.packageName, null))
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(i)
-            it.dismiss()
+        builder.setNegativeButton("Go to settings") { dialog, _ ->
+            val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activityContext!!.packageName, null))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
+            dialog.dismiss()
         }
-        builder.setPositiveButton("Cancel"){it,_ ->
-            it.dismiss()
+        builder.setPositiveButton("Cancel") { dialog, _ ->
+            dialog.dismiss()
         }
 
         val alertDialog: AlertDialog = builder.create()
